@@ -1,0 +1,102 @@
+package com.github.zaltetor.admost
+
+import admost.sdk.AdMostInterstitial
+import admost.sdk.base.AdMostRemoteConfig
+import admost.sdk.listener.AdMostAdListener
+import android.app.Activity
+import com.github.zaltetor.admost.helper.AdMostDefaults
+import com.github.zaltetor.admost.helper.AdMostInitializer
+import com.github.lanvotor.inters.BaseInterstitialAd
+import com.github.lanvotor.utils.AdUtils.ErrorCode
+import com.github.lanvotor.utils.Logger
+
+class AdMostInterstitialAdapter private constructor(
+    private var config: BaseInterstitialAd.Params, private var appId: String, private var idKey: String
+) : BaseInterstitialAd(config) {
+
+    private var interstitial: AdMostInterstitial? = null
+    private val adListener: AdMostAdListener
+
+    init {
+        AdMostInitializer.initialize(activity, appId)
+        // The listener is built once here and reused by every interstitial this adapter requests.
+        adListener = object : AdMostAdListener {
+            override fun onReady(network: String, impressionCost: Int) {
+                onLoaded(network, impressionCost)
+            }
+
+            override fun onFail(code: Int) {
+                onLoadError(code.toString())
+            }
+
+            override fun onShown(s: String) {
+                onShown()
+            }
+
+            override fun onDismiss(s: String) {
+                onDismissed()
+            }
+
+            override fun onClicked(s: String) {
+                reportClick()
+            }
+
+            override fun onComplete(s: String) {
+            }
+
+            override fun onStatusChanged(statusCode: Int) {
+            }
+        }
+    }
+
+    /**
+     * A key missing from remote config gives 0, and the Long value is narrowed to Int.
+     */
+    override fun getFrequencyFor(key: String): Int = AdMostRemoteConfig.getInstance().getLong(key, 0).toInt()
+
+    override fun requestAd() {
+        // Each request creates a new interstitial, replacing any previous one.
+        interstitial = AdMostInterstitial(activity, resolveIdKey(), adListener)
+            .apply { refreshAd(false) }
+    }
+
+    override fun resolveIdKey() = idKey.resolveAdId(AdMostDefaults.interstitialIdKey(), interTag)
+    /**
+     * False until an interstitial has been requested and has loaded.
+     */
+    override fun isAdLoaded(): Boolean = interstitial?.isLoaded ?: false
+
+    override fun displayAd(tag: String?) {
+        if(!tag.isNullOrEmpty()) {
+            Logger.logDebug("tag : $tag")
+        }
+        if(tagOrEmpty.isNotEmpty()) {
+            Logger.logDebug("default tag : $tagOrEmpty")
+        }
+        // Logs an error only when both tags are absent. An empty non-null tag passes with no log.
+        if(tagOrEmpty == "" && tag == null) {
+            Logger.logError(ErrorCode.MISSING_TAG.message)
+        }
+        // A non-null tag argument wins over tagOrEmpty, even when it is empty.
+        interstitial?.show(tag ?: tagOrEmpty)
+    }
+
+    class AdMostInterstitialBuilder(activity: Activity) : BaseBuilder<AdMostInterstitialBuilder>(activity) {
+
+        private var appId: String? = null
+        private var idKey: String? = null
+
+        /**
+         * Loading starts as soon as the adapter is built. Missing keys become empty strings.
+         */
+        override fun build(): BaseInterstitialAd = AdMostInterstitialAdapter(params, appId ?: "", idKey ?: "").loadWithTimeout()
+
+        fun setKeys(enableKey: String, appId: String, idKey: String): AdMostInterstitialBuilder {
+            withEnableKey(enableKey)
+            this.idKey = idKey
+            this.appId = appId
+            return this
+        }
+
+    }
+}

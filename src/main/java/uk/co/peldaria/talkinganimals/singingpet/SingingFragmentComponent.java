@@ -1,0 +1,16 @@
+package uk.co.peldaria.talkinganimals.singingpet;
+
+import uk.co.peldaria.talkinganimals.singingpet.ui.dot.DotFragmentInjector;
+import uk.co.peldaria.talkinganimals.singingpet.ui.list.ImageListFragmentInjector;
+import uk.co.peldaria.talkinganimals.singingpet.ui.process.ProcessFragmentInjector;
+
+/**
+ * Fragment-level component that also injects the app's fragments.
+ */
+public abstract class SingingFragmentComponent implements
+    dagger.hilt.android.components.c,
+    dagger.hilt.android.internal.lifecycle.a.b,
+    dagger.hilt.internal.a,
+    DotFragmentInjector,
+    ImageListFragmentInjector,
+    ProcessFragmentInjector {}

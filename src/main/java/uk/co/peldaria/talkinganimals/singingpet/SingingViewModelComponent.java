@@ -1,0 +1,11 @@
+package uk.co.peldaria.talkinganimals.singingpet;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+
+/**
+ * View-model-level component.
+ */
+public abstract class SingingViewModelComponent implements
+    dagger.hilt.android.components.d,
+    HiltViewModelFactory.c,
+    dagger.hilt.internal.a {}

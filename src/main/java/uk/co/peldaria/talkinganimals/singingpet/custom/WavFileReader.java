@@ -1,0 +1,96 @@
+package uk.co.peldaria.talkinganimals.singingpet.custom;
+
+import java.io.File;
+import java.io.IOException;
+
+public class WavFileReader {
+    private int frameCount;
+    private int channelCount;
+
+    private int sampleRate;
+
+    private float[][] readSamples(String fullPath, int numRequestedSamples, int startTimeSecond, int endTimeSeconds)
+            throws IOException, com.jlibrosa.audio.wavFile.b, com.jlibrosa.audio.exception.a {
+        // Handle only .wav files
+        if (!fullPath.endsWith(".wav")) {
+            // The suffix check is case-sensitive, so a name ending in ".WAV" is rejected.
+            throw new com.jlibrosa.audio.exception.a("File format not supported. jLibrosa currently supports audio processing of only .wav files");
+        }
+
+        com.jlibrosa.audio.wavFile.a wavFile = com.jlibrosa.audio.wavFile.a.f(new File(fullPath));
+
+        int numFrames = (int) wavFile.d();
+        int sampleRate = (int) wavFile.e();
+        int numChannels = wavFile.c();
+        // Seconds become frames here, for example 2 s at 44100 Hz gives 88200 frames.
+        int endTimeFrameEquivalent = endTimeSeconds * sampleRate;
+
+        int startFrame = startTimeSecond * sampleRate;
+
+        int maxFrameAllowed = numFrames - endTimeFrameEquivalent;
+
+        if (startFrame > maxFrameAllowed) {
+            startFrame = maxFrameAllowed;
+        }
+
+        // Callers here pass -1, which skips seeking and leaves numFrames at the full frame count.
+        if (startTimeSecond != -1) {
+            wavFile.j(startFrame);
+            numFrames = startFrame;
+        }
+
+        // readMono reads these fields right after this call, so they must reflect the last file
+        // read.
+        this.channelCount = numChannels;
+        this.frameCount = numFrames;
+        this.sampleRate = sampleRate;
+
+        float[][] rawSamples = new float[numChannels][numFrames];
+
+        wavFile.g(rawSamples, numFrames, endTimeFrameEquivalent);
+
+        wavFile.a();
+
+        return rawSamples;
+    }
+
+    /**
+     * This returns true only when the read succeeds with at least one channel. Any exception is
+     * printed and gives false.
+     */
+    public boolean isLoadable(String wavFileFilePath) {
+        try {
+            float[][] totalSamplesInChannel = readSamples(wavFileFilePath, -1, -1, 0);
+            int samplesChannelLenght = totalSamplesInChannel.length;
+
+            if (samplesChannelLenght > 0) {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public float[] readMono(String wavFileFilePath) throws com.jlibrosa.audio.exception.a, IOException, com.jlibrosa.audio.wavFile.b {
+        float[][] totalSamplesInChannel = readSamples(wavFileFilePath, -1, -1, 0);
+        int totalSamplesWanted = this.frameCount;
+        int numChannels = channelCount;
+
+        float[] samplesInMono = new float[totalSamplesWanted];
+
+        // Mean over all channels
+        for (int sampleIndex = 0; sampleIndex < totalSamplesWanted; sampleIndex++) {
+            double channelSum = 0.0;
+
+            for (int channelIndex = 0; channelIndex < numChannels; channelIndex++) {
+                channelSum += (double) totalSamplesInChannel[channelIndex][sampleIndex];
+            }
+
+            // Each frame is the mean across channels, so stereo samples 0.5 and -0.1 give 0.2.
+            samplesInMono[sampleIndex] = (float) (channelSum / numChannels);
+        }
+
+        return samplesInMono;
+    }
+}
