@@ -8,52 +8,53 @@ import java.io.OutputStream;
 import java.net.Socket;
 
 /**
- * Each method returns the result of v or u without checks, and throws whatever the target
- * declares. The letters are shifted: d through k here reach u.b through u.i, so t.e calls u.c, not
- * u.e.
+ * Each method returns the result of the public Okio function it stands for without checks, and
+ * throws whatever the target declares: a blackhole, b and c buffer, d isAndroidGetsocknameError,
+ * e through h sink, i through k source. In h, bit 1 of the mask puts the default (false) in place
+ * of append; the marker is never read.
  */
 public final class t {
-    public static final f0 a() {
-        return v.a();
+    public static final Sink a() {
+        return Okio.blackhole();
     }
 
-    public static final d b(f0 output) {
-        return v.b(output);
+    public static final BufferedSink b(Sink output) {
+        return Okio.buffer(output);
     }
 
-    public static final e c(h0 input) {
-        return v.c(input);
+    public static final BufferedSource c(Source input) {
+        return Okio.buffer(input);
     }
 
     public static final boolean d(AssertionError error) {
-        return u.b(error);
+        return Okio.isAndroidGetsocknameError(error);
     }
 
-    public static final f0 e(File file, boolean flag) throws FileNotFoundException {
-        return u.c(file, flag);
+    public static final Sink e(File file, boolean flag) throws FileNotFoundException {
+        return Okio.sink(file, flag);
     }
 
-    public static final f0 f(OutputStream stream) {
-        return u.d(stream);
+    public static final Sink f(OutputStream stream) {
+        return Okio.sink(stream);
     }
 
-    public static final f0 g(Socket socket) throws IOException {
-        return u.e(socket);
+    public static final Sink g(Socket socket) throws IOException {
+        return Okio.sink(socket);
     }
 
-    public static f0 h(File file, boolean flag, int mask, Object marker) throws FileNotFoundException {
-        return u.f(file, flag, mask, marker);
+    public static Sink h(File file, boolean flag, int mask, Object marker) throws FileNotFoundException {
+        return Okio.sink(file, (mask & 1) != 0 ? false : flag);
     }
 
-    public static final h0 i(File file) throws FileNotFoundException {
-        return u.g(file);
+    public static final Source i(File file) throws FileNotFoundException {
+        return Okio.source(file);
     }
 
-    public static final h0 j(InputStream stream) {
-        return u.h(stream);
+    public static final Source j(InputStream stream) {
+        return Okio.source(stream);
     }
 
-    public static final h0 k(Socket socket) throws IOException {
-        return u.i(socket);
+    public static final Source k(Socket socket) throws IOException {
+        return Okio.source(socket);
     }
 }

@@ -3,7 +3,7 @@ package coil.size
 /**
  * A [SizeResolver] which wraps [size].
  */
-class f(private val size: Size) : SizeResolver {
+class RealSizeResolver(private val size: Size) : SizeResolver {
 
     /**
      * Always returns the wrapped size without suspending.
@@ -15,7 +15,7 @@ class f(private val size: Size) : SizeResolver {
     override fun equals(other: Any?): Boolean {
         // Equal when the wrapped sizes are equal.
         return this === other ||
-            other is f && size == other.size
+            other is RealSizeResolver && size == other.size
     }
 
     override fun hashCode(): Int {

@@ -2,14 +2,14 @@ package coil.size
 
 import android.view.View
 
-internal class g<T : View>(
+internal class RealViewSizeResolver<T : View>(
     override val view: T,
     override val subtractPadding: Boolean
 ) : ViewSizeResolver<T> {
 
     override fun equals(other: Any?): Boolean {
         return this === other ||
-            other is g<*> && view == other.view &&
+            other is RealViewSizeResolver<*> && view == other.view &&
             subtractPadding == other.subtractPadding
     }
 

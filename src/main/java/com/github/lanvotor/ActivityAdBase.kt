@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
 /**
  * Tracks one activity at a time and forwards lifecycle events to subclasses through the *2 hooks.
  */
-abstract class ActivityAdBase(private var activity: Activity) {
+abstract class ActivityAdBase(protected var activity: Activity) {
 
     /** Activity can only be accessed by its children!
      * */
@@ -112,8 +112,6 @@ abstract class ActivityAdBase(private var activity: Activity) {
         Logger.info("enabled $enabled", tag)
         return enabled
     }
-
-    protected fun getActivity() = activity
 
     protected fun getPrefsHelper() = prefsHelper
 

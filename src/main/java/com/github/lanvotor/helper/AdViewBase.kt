@@ -58,7 +58,7 @@ abstract class AdViewBase<B : AdViewBase<B>>(
     protected fun setAdView(ad: View?) {
         adView = ad
         // Places the new ad into the container currently held.
-        loadInto(getActivity(), container)
+        loadInto(activity, container)
     }
 
     private fun loadInto(activity: Activity, container: LinearLayout?) {
@@ -71,14 +71,14 @@ abstract class AdViewBase<B : AdViewBase<B>>(
             return
         }
 
+        // The container is replaced even with null, in which case no layout happens.
+        this.container = container
+
         // Ad enabled detection
         if (!checkEnabled() && isRemoteSource(enableKey) || !getPrefsHelper().isAdsEnabled) {
             setVisibility(View.GONE)
             return
         }
-
-        // The container is replaced even with null, in which case no layout happens.
-        this.container = container
 
         // Update activity
         updateActivity(activity)
@@ -176,7 +176,7 @@ abstract class AdViewBase<B : AdViewBase<B>>(
      *
      */
     protected fun onLoaded(network: String, ecpmValue: Int) {
-        failed = true
+        failed = false
         setVisibility(View.VISIBLE)
         logInfo("loaded : $network")
 

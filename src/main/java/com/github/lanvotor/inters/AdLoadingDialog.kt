@@ -49,10 +49,10 @@ class AdLoadingDialog : DialogFragment() {
 
         fun create2(activity: Activity?, listener: () -> Unit): AdLoadingDialog {
             val adLoadingDialog = AdLoadingDialog()
-            if (!AdUtils.isActivityValid(activity)) return adLoadingDialog
+            if (!AdUtils.isActivityAlive(activity)) return adLoadingDialog
 
             adLoadingDialog.listener = listener
-            if (!AdUtils.isActivityValid(activity)) return adLoadingDialog
+            if (!AdUtils.isActivityAlive(activity)) return adLoadingDialog
 
             // Only an AppCompatActivity gets the dialog; for other activities the listener is
             // stored but not run here.

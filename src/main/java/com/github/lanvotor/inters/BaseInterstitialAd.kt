@@ -182,7 +182,7 @@ abstract class BaseInterstitialAd internal constructor(
         // lastEcpm stays -1 until a load reports a value, so revenue is reported only for a
         // positive eCPM.
         if (lastEcpm > 0) {
-            val revenue: Double = AdUtils.toRevenue(lastEcpm)
+            val revenue: Double = AdUtils.ecpmToDollar(lastEcpm)
             params.revenueCallback?.onRevenue(lastEcpm, revenue)
         }
     }
@@ -205,7 +205,7 @@ abstract class BaseInterstitialAd internal constructor(
         }
     }
 
-    fun displayOne2(afterAdRun: Runnable?) {
+    fun displayOne(afterAdRun: Runnable?) {
         displayOneInternal(null, afterAdRun, null)
     }
 
@@ -245,7 +245,7 @@ abstract class BaseInterstitialAd internal constructor(
 
         // Rewarded ads start at -1, so the first call gives (0 - 0) % freq == 0 and is due for any
         // freq; otherwise the first call is due only when freq is 1.
-        val rewardedOffset = if (params.rewardedEnabled) -1 else 0
+        val rewardedOffset = if (rewarded) -1 else 0
         val attemptCount: Int = attemptCounts.get(freqKey) ?: rewardedOffset
         val displayedCount: Int = shownCounts.get(freqKey) ?: 0
         // displayedCount grows only when a due slot yields no ad; a successful display leaves it
@@ -319,17 +319,17 @@ abstract class BaseInterstitialAd internal constructor(
         logDebug("adPause");
         // Any activity pause cancels the timer, but only a pause of this ad's activity arms the
         // resume handling.
-        if (AdUtils.isSameActivity2(activity, currentActivity))
+        if (AdUtils.isSameActivity(activity, currentActivity))
             wasPaused = true
         cancelTimer()
     }
 
     override fun onActivityResumed2(currentActivity: Activity) {
-        Log.v(tag, "adResume");
+        Log.v(getTag(), "adResume");
         // The latest resumed activity hosts the loading dialog, since it may differ from the
         // activity this ad was built with.
         activity2 = currentActivity
-        if (AdUtils.isSameActivity2(activity, currentActivity)) {
+        if (AdUtils.isSameActivity(activity, currentActivity)) {
             if (wasPaused) {
                 if (nextIntent != null) {
                     // This pause was caused by the full-screen ad itself, so navigation is left to
@@ -377,10 +377,10 @@ abstract class BaseInterstitialAd internal constructor(
         failed = false
         logDebug("load()")
         if (params.enableKey == null) {
-            logWarning(AdUtils.ErrorType.NULL_ENABLE_KEY.text())
+            logWarning(AdUtils.AdMessage.NULL_ENABLE_KEY.message)
             onLoadFinished()
             return true
-        } else if ((!isEnabledByConfig() && isRemoteSource(params.enableKey)) || !prefsHelper.isAdsEnabled()) {
+        } else if ((!isEnabledByConfig() && isRemoteSource(params.enableKey)) || !getPrefsHelper().isAdsEnabled) {
             onLoadFinished()
             return true
         } else if (!canDisplayUnderLimit()) {
@@ -458,6 +458,6 @@ abstract class BaseInterstitialAd internal constructor(
     }
 
     private fun logEvent(text: String) {
-        Logger.event(text, logTag2)
+        Logger.info(text, logTag2)
     }
 }

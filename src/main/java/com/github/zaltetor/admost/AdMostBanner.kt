@@ -5,12 +5,12 @@ import admost.sdk.listener.AdMostViewListener
 import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
-import com.github.zaltetor.admost.helper.AdMostDefaults
+import com.github.zaltetor.admost.helper.AdMostTestIds
 import com.github.zaltetor.admost.helper.AdMostInitializer
 import com.github.lanvotor.banner.BannerAd
 import com.github.lanvotor.callbacks.AdClickListener
 import com.github.lanvotor.callbacks.RevenueListener
-import com.github.lanvotor.utils.AdUtils.ErrorCode
+import com.github.lanvotor.utils.AdUtils.AdMessage
 import com.github.lanvotor.utils.Logger
 
 /**
@@ -19,20 +19,18 @@ import com.github.lanvotor.utils.Logger
  */
 class AdMostBanner private constructor(
     activity: Activity, letter: String, private var appId: String, private val idKey: String, private val tag: String,
-    layout: LinearLayout, clickEnabled: Boolean, clickListener: AdClickListener, listener: RevenueListener?
+    layout: LinearLayout?, clickEnabled: Boolean, clickListener: AdClickListener?, listener: RevenueListener?
 ) : BannerAd(activity, letter, layout, clickListener, clickEnabled, listener) {
 
     private var adMostView: AdMostView? = null
 
     init {
-        // Runs during construction, so initialization with the resolved app id happens before
+        // Runs during construction, so initialization with the app id key happens before
         // build() calls load().
-        AdMostInitializer.initialize(activity, resolveAppId())
+        AdMostInitializer.initialize(activity, appId)
     }
 
-    private fun resolveAppId(): String = appId.resolveAdId(AdMostDefaults.appId(), logPrefix)
-
-    override fun resolveIdKey() = idKey.resolveAdId(AdMostDefaults.bannerIdKey(), logPrefix)
+    private fun resolveIdKey() = resolveAdId(idKey, AdMostTestIds.bannerIdKey(), getLogPrefix())
 
     override fun onLoad() {
         adMostView = AdMostView(activity, resolveIdKey(), object : AdMostViewListener {
@@ -52,28 +50,28 @@ class AdMostBanner private constructor(
 
         }, null)
         // An empty tag only logs a warning, and the load still goes ahead with it.
-        if (tag == "") Logger.logWarning(ErrorCode.MISSING_TAG.message, logPrefix)
+        if (tag == "") Logger.warning(AdMessage.MISSING_TAG.message, getLogPrefix())
         adMostView?.load(tag)
     }
 
 
-    class AdMostBannerBuilder(activity: Activity) : BaseBuilder<AdMostBannerBuilder>(activity) {
+    class AdMostBannerBuilder(activity: Activity) : BannerBuilder<AdMostBannerBuilder>(activity) {
 
         private var appId: String? = null
         private var idKey: String? = null
         private var tag: String = ""
         private var revenueListener: RevenueListener? = null
-        override fun build(): BannerAd {
+        fun build(): BannerAd {
             // A missing letter, appId or idKey becomes an empty string before the banner is built.
             return AdMostBanner(
-                activity,
-                letter = letter ?: "",
+                getActivity(),
+                letter = getTag() ?: "",
                 appId = appId ?: "",
                 idKey = idKey ?: "",
                 tag = tag,
-                layout = container,
-                clickEnabled = isEnabled,
-                clickListener = listener,
+                layout = getContainer(),
+                clickEnabled = isEnabled(),
+                clickListener = getListener(),
                 listener = revenueListener
             ).load()
         }

@@ -4,10 +4,10 @@ import admost.sdk.AdMostInterstitial
 import admost.sdk.base.AdMostRemoteConfig
 import admost.sdk.listener.AdMostAdListener
 import android.app.Activity
-import com.github.zaltetor.admost.helper.AdMostDefaults
+import com.github.zaltetor.admost.helper.AdMostTestIds
 import com.github.zaltetor.admost.helper.AdMostInitializer
 import com.github.lanvotor.inters.BaseInterstitialAd
-import com.github.lanvotor.utils.AdUtils.ErrorCode
+import com.github.lanvotor.utils.AdUtils.AdMessage
 import com.github.lanvotor.utils.Logger
 
 class AdMostInterstitialAdapter private constructor(
@@ -30,7 +30,7 @@ class AdMostInterstitialAdapter private constructor(
             }
 
             override fun onShown(s: String) {
-                onShown()
+                onShown2()
             }
 
             override fun onDismiss(s: String) {
@@ -60,7 +60,7 @@ class AdMostInterstitialAdapter private constructor(
             .apply { refreshAd(false) }
     }
 
-    override fun resolveIdKey() = idKey.resolveAdId(AdMostDefaults.interstitialIdKey(), interTag)
+    private fun resolveIdKey() = resolveAdId(idKey, AdMostTestIds.interstitialIdKey(), getInterTag())
     /**
      * False until an interstitial has been requested and has loaded.
      */
@@ -68,17 +68,17 @@ class AdMostInterstitialAdapter private constructor(
 
     override fun displayAd(tag: String?) {
         if(!tag.isNullOrEmpty()) {
-            Logger.logDebug("tag : $tag")
+            Logger.debug("tag : $tag")
         }
-        if(tagOrEmpty.isNotEmpty()) {
-            Logger.logDebug("default tag : $tagOrEmpty")
+        if(getTagOrEmpty().isNotEmpty()) {
+            Logger.debug("default tag : ${getTagOrEmpty()}")
         }
         // Logs an error only when both tags are absent. An empty non-null tag passes with no log.
-        if(tagOrEmpty == "" && tag == null) {
-            Logger.logError(ErrorCode.MISSING_TAG.message)
+        if(getTagOrEmpty() == "" && tag == null) {
+            Logger.error(AdMessage.MISSING_TAG.message)
         }
         // A non-null tag argument wins over tagOrEmpty, even when it is empty.
-        interstitial?.show(tag ?: tagOrEmpty)
+        interstitial?.show(tag ?: getTagOrEmpty())
     }
 
     class AdMostInterstitialBuilder(activity: Activity) : BaseBuilder<AdMostInterstitialBuilder>(activity) {
@@ -89,7 +89,7 @@ class AdMostInterstitialAdapter private constructor(
         /**
          * Loading starts as soon as the adapter is built. Missing keys become empty strings.
          */
-        override fun build(): BaseInterstitialAd = AdMostInterstitialAdapter(params, appId ?: "", idKey ?: "").loadWithTimeout()
+        fun build(): BaseInterstitialAd = AdMostInterstitialAdapter(getParams(), appId ?: "", idKey ?: "").loadWithTimeout()
 
         fun setKeys(enableKey: String, appId: String, idKey: String): AdMostInterstitialBuilder {
             withEnableKey(enableKey)

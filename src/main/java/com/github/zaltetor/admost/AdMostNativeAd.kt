@@ -7,7 +7,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
 import com.github.zaltetor.admost.helper.AdMostInitializer
-import com.github.zaltetor.admost.helper.DefaultAdIds
+import com.github.zaltetor.admost.helper.AdMostTestIds
 import com.github.lanvotor.callbacks.AdClickListener
 import com.github.lanvotor.callbacks.RevenueListener
 import com.github.lanvotor.model.NativeType
@@ -35,7 +35,7 @@ class AdMostNativeAd private constructor(
     private val idKey: String,
     adSize: NativeType,
     private val tag: String,
-    layout: LinearLayout,
+    layout: LinearLayout?,
     isDelayEnabled: Boolean,
     clickListener: AdClickListener?,
     revenueListener: RevenueListener?,
@@ -87,7 +87,7 @@ class AdMostNativeAd private constructor(
     }
 
     protected fun getAdUnitId(): String {
-        return getAdUnitId(idKey, DefaultAdIds.nativeId(), testKey)
+        return getAdUnitId(idKey, AdMostTestIds.nativeId(), testKey)
     }
 
     override fun loadAd() {
@@ -110,10 +110,10 @@ class AdMostNativeAd private constructor(
         adView = AdMostView(activity, getAdUnitId(), loadListener, viewBinder)
         // An empty tag is only logged as an error. The load below still runs with the empty tag.
         if (tag.isEmpty()) {
-            Logger.errorWithKey(AdUtils.LogMessage.MISSING_TAG.message, testKey)
+            Logger.error(AdUtils.AdMessage.MISSING_TAG.message, testKey)
         }
         if (tag.isNotEmpty()) {
-            Logger.debugWithKey("tag : $tag", testKey)
+            Logger.debug("tag : $tag", testKey)
         }
         adView?.load(tag)
     }

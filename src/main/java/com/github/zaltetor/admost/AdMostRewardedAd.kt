@@ -4,7 +4,7 @@ import admost.sdk.AdMostInterstitial
 import admost.sdk.listener.AdMostAdListener
 import android.app.Activity
 import com.github.zaltetor.admost.helper.AdMostInitializer
-import com.github.zaltetor.admost.helper.DefaultAdIds
+import com.github.zaltetor.admost.helper.AdMostTestIds
 import com.github.lanvotor.inters.BaseInterstitialAd
 import com.github.lanvotor.rewarded.BaseRewardedAd
 import com.github.lanvotor.utils.AdUtils
@@ -84,7 +84,7 @@ class AdMostRewardedAd private constructor(
         // The error is logged only when both tags are absent. A non-null empty tag passes this
         // check.
         if (defaultTag == "" && tag == null) {
-            Logger.error(AdUtils.LogMessage.MISSING_TAG.message)
+            Logger.error(AdUtils.AdMessage.MISSING_TAG.message)
         }
         // A non-null tag wins even when it is empty. With tag "" and defaultTag "main", show
         // receives "".
@@ -98,7 +98,7 @@ class AdMostRewardedAd private constructor(
     }
 
     protected fun getAdUnitId(): String {
-        return getAdUnitId(idKey, DefaultAdIds.rewardedId(), testKey)
+        return getAdUnitId(idKey, AdMostTestIds.rewardedId(), testKey)
     }
 
     /**
@@ -112,7 +112,7 @@ class AdMostRewardedAd private constructor(
         fun build(): BaseRewardedAd {
             // An unset appId or idKey is passed on as an empty string.
             val ad = AdMostRewardedAd(
-                listener = params,
+                listener = getParams(),
                 appId = appId ?: "",
                 idKey = idKey ?: "",
             )

@@ -38,7 +38,7 @@ class ConsentManager {
             AdMost.getInstance()
                 .setPrivacyConsentListener(activity) { policyResponse: String? ->
                     val proceed =
-                        policyResponse != null && policyResponse != "None" && AdConfigReader.from(
+                        policyResponse != null && policyResponse != "None" && AdConfigReader.getInstance(
                             activity
                         ).isAdsEnabled
                     // If the activity died before AdMost answered, onResponse is never invoked.
@@ -52,9 +52,9 @@ class ConsentManager {
         /** Retrieves the stored consent choice. */
         fun getStoredConsent(activity: Activity): Boolean? {
             if (!AdUtils.isActivityAlive(activity)) return null
-            val tracker = ConsentTracker.from(activity)
+            val tracker = ConsentTracker.getOrCreate(activity)
             var status: Boolean? = null
-            val consentStatus = tracker?.personalization()
+            val consentStatus = tracker?.getPersonalization()
             // An empty string means nothing is stored, which gives null. If the tracker is null,
             // consentStatus is null, and Boolean.valueOf(null) returns false rather than null. Any
             // stored value other than "true" (case-insensitive) also gives false.
@@ -71,7 +71,7 @@ class ConsentManager {
         /** Stores the user's consent choice. */
         fun setStoredConsent(activity: Activity, isConsented: Boolean?) {
             if (!AdUtils.isActivityAlive(activity)) return
-            val tracker = ConsentTracker.from(activity)
+            val tracker = ConsentTracker.getOrCreate(activity)
             // With a null tracker, nothing is stored and there is no error.
             tracker?.setPersonalization(isConsented)
         }
@@ -111,7 +111,7 @@ class ConsentManager {
             }
 
             /* Ads are disabled */
-            if (!AdConfigReader.from(activity).isAdsEnabled) {
+            if (!AdConfigReader.getInstance(activity).isAdsEnabled) {
                 notifyDone(activity, callback); return
             }
             // Created before the privacy listener is registered, so the dialog shown later is this
@@ -130,7 +130,7 @@ class ConsentManager {
             activity.runOnUiThread {
                 AdMost.getInstance()
                     .setPrivacyConsentListener(activity) { policyResponse: String? ->
-                        if (!AdConfigReader.from(activity).isAdsEnabled) {
+                        if (!AdConfigReader.getInstance(activity).isAdsEnabled) {
                             Logger.debug("Premium user will not see consent dialog")
                             notifyDone(activity, callback);
                             return@setPrivacyConsentListener

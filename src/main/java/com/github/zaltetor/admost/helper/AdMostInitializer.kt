@@ -23,7 +23,7 @@ object AdMostInitializer {
         else consent = AdConfigReader.getInstance(activity).getString(appId)
 
         val configuration = AdMostConfiguration.Builder(activity, consent)
-        val consent2 = ConsentManager.getUserConsent(activity)
+        val consent2 = ConsentManager.getStoredConsent(activity)
         // User consent is only set when ConsentManager returns one; with null the builder keeps
         // its own default.
         consent2?.let { configuration.setUserConsent(it) }
@@ -34,7 +34,7 @@ object AdMostInitializer {
 
     private class InitListener(private val runnable: Runnable?) : AdMostInitListener {
         override fun onInitCompleted() {
-            Logger.success("ADMOST ---->> onInitCompleted")
+            Logger.info("ADMOST ---->> onInitCompleted")
 
             // Limit global counter for all types of interstitial ads
             val globalIntersLimit =
@@ -43,7 +43,7 @@ object AdMostInitializer {
             // -1 means the key is absent from remote config, so the existing global counter limit
             // stays untouched.
             if (globalIntersLimit != -1L) {
-                BaseInterstitialAd.setGlobalCounterLimit(globalIntersLimit.toInt())
+                BaseInterstitialAd.setLimit(globalIntersLimit.toInt())
             }
 
             // The runnable runs on both success and failure, so callers always continue after
@@ -52,7 +52,7 @@ object AdMostInitializer {
         }
 
         override fun onInitFailed(i: Int) {
-            Logger.warn("ADMOST --->>>> " + AdUtils.AdMessage.INIT_FAILED.message + ": " + i)
+            Logger.warning("ADMOST --->>>> " + AdUtils.AdMessage.INIT_FAILED.message + ": " + i)
             runnable?.run()
         }
     }

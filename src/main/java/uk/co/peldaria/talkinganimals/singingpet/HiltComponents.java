@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -58,7 +58,7 @@ public final class HiltComponents {
         }
 
         @Override
-        public SingingAppComponent build() {
+        public SingingActivityComponent build() {
             // Throws if activity(...) was never called, so no activity component exists without an
             // activity.
             dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
@@ -100,13 +100,13 @@ public final class HiltComponents {
          * Each call creates a separate AppComponentImpl with its own memoized providers. Two calls
          * give two unrelated sets of interceptor, client, Retrofit and NetworkApi.
          */
-        public SingingServiceComponent build() {
+        public SingingAppComponent build() {
             dagger.internal.Preconditions.checkBuilderRequirement(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new AppComponentImpl(applicationContextModule);
         }
     }
 
-    private static final class ActivityComponentImpl extends SingingAppComponent {
+    private static final class ActivityComponentImpl extends SingingActivityComponent {
         private final HiltComponents.AppComponentImpl appComponentImpl;
         private final HiltComponents.ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final HiltComponents.ActivityComponentImpl activityComponentImpl = this;
@@ -117,15 +117,15 @@ public final class HiltComponents {
         }
 
         @Override
-        public uk.co.peldaria.talkinganimals.singingpet.ViewModelComponentBuilder viewModelComponentBuilder() {
+        public uk.co.peldaria.talkinganimals.singingpet.ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new HiltComponents.ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl);
         }
 
         @Override
-        public dagger.hilt.android.internal.lifecycle.a.c getHiltViewModelFactory() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Every call hands over a fresh ViewModelComponentBuilder, together with the key set
             // from getViewModelKeys().
-            return dagger.hilt.android.internal.lifecycle.b.a(dagger.hilt.android.internal.modules.b.a(appComponentImpl.applicationContextModule), getViewModelKeys(), new HiltComponents.ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl));
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule), getViewModelKeys(), new HiltComponents.ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl));
         }
 
         @Override
@@ -198,18 +198,18 @@ public final class HiltComponents {
                 // Only id 0 is handled. Any other id fails with AssertionError on the first get(),
                 // not when the provider is constructed.
                 switch (id) {
-                    case 0:return ((T) (dagger.hilt.android.internal.managers.c.a()));
+                    case 0:return ((T) (dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance()));
                     default:throw new AssertionError(id);
                 }
             }
         }
     }
 
-    private static final class AppComponentImpl extends SingingServiceComponent {
+    private static final class AppComponentImpl extends SingingAppComponent {
         private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
         private final HiltComponents.AppComponentImpl appComponentImpl = this;
-        private javax.inject.Provider<okhttp3.logging.a> loggingInterceptorProvider;
-        private javax.inject.Provider<z> okHttpClientProvider;
+        private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> loggingInterceptorProvider;
+        private javax.inject.Provider<OkHttpClient> okHttpClientProvider;
         private javax.inject.Provider<Retrofit> retrofitProvider;
         private javax.inject.Provider<NetworkApi> networkApiProvider;
 
@@ -240,7 +240,7 @@ public final class HiltComponents {
         }
 
         @Override
-        public Set<Boolean> getFeatureFlags() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             // No feature flags are contributed; the result is an empty, immutable set.
             return Collections.<Boolean>emptySet();
         }
@@ -273,8 +273,8 @@ public final class HiltComponents {
                 // AssertionError.
                 switch (id) {
                     case 0:return ((T) (NetworkApiFactory.provideNetworkApi(((Retrofit) (appComponentImpl.retrofitProvider.get())))));
-                    case 1:return ((T) (RetrofitFactory.provideRetrofit(((z) (appComponentImpl.okHttpClientProvider.get())))));
-                    case 2:return ((T) (OkHttpClientFactory.provideOkHttpClient(dagger.hilt.android.internal.modules.c.a(appComponentImpl.applicationContextModule), ((okhttp3.logging.a) (appComponentImpl.loggingInterceptorProvider.get())))));
+                    case 1:return ((T) (RetrofitFactory.provideRetrofit(((OkHttpClient) (appComponentImpl.okHttpClientProvider.get())))));
+                    case 2:return ((T) (OkHttpClientFactory.provideOkHttpClient(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), ((okhttp3.logging.HttpLoggingInterceptor) (appComponentImpl.loggingInterceptorProvider.get())))));
                     case 3:return ((T) (HttpLoggingInterceptorFactory.provideHttpLoggingInterceptor()));
                     default:throw new AssertionError(id);
                 }
@@ -302,7 +302,7 @@ public final class HiltComponents {
         }
 
         @Override
-        public SingingActivityComponent build() {
+        public SingingFragmentComponent build() {
             // Throws if fragment(...) was never called.
             dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponentImpl(appComponentImpl, activityRetainedComponentImpl, activityComponentImpl, fragment);
@@ -334,7 +334,7 @@ public final class HiltComponents {
         }
     }
 
-    private static final class FragmentComponentImpl extends SingingActivityComponent {
+    private static final class FragmentComponentImpl extends SingingFragmentComponent {
         private final HiltComponents.AppComponentImpl appComponentImpl;
         private final HiltComponents.ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final HiltComponents.ActivityComponentImpl activityComponentImpl;
@@ -347,10 +347,10 @@ public final class HiltComponents {
         }
 
         @Override
-        public dagger.hilt.android.internal.lifecycle.a.c getHiltViewModelFactory() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments reuse the activity component's factory, so they get the same view model
             // keys as the activity.
-            return activityComponentImpl.getHiltViewModelFactory();
+            return activityComponentImpl.getHiltInternalFactoryFactory();
         }
 
         /**

@@ -31,15 +31,15 @@ class SingingApp : HiltSingingApp() {
         PRDownloader.initialize(this)
         // Remote config defaults are applied before the notification and tracking setup below
         // runs.
-        RemoteConfigHelper(this).applyDefaults(RemoteConfigDefaults.defaults)
+        RemoteConfigHelper(this).applyDefaults(RemoteConfigDefaults.getDefaults())
         NotificationBuilder(this)
-            .setTrayIcon(R.drawable.ic_notification)
-            .setLargeIcon(R.drawable.ic_logo_med)
-            .enableLogs(!AdConfigReader.getInstance(this).isRelease())
+            .setTrayIcon(R.drawable.notif_icon)
+            .setLargeIcon(R.drawable.logo)
+            .enableLogs(AdConfigReader.getInstance(this).isTestMode())
             .build()
         StaticNotification.Builder(this)
             .setup(
-                R.drawable.ic_logo_med,
+                R.drawable.logo,
                 StaticNotifMenu.buildStaticMenuItems(this),
                 null,
                 Color.parseColor("#883A50")

@@ -4,7 +4,7 @@ package uk.co.peldaria.talkinganimals.singingpet;
  * Application-level component that also injects {@link SingingApp}.
  */
 public abstract class SingingAppComponent implements
-    dagger.hilt.android.flags.a.a_2,
-    dagger.hilt.android.internal.managers.b.b_2,
-    dagger.hilt.internal.a,
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent,
     SingingAppInjector {}

@@ -8,9 +8,9 @@ import uk.co.peldaria.talkinganimals.singingpet.ui.process.ProcessFragmentInject
  * Fragment-level component that also injects the app's fragments.
  */
 public abstract class SingingFragmentComponent implements
-    dagger.hilt.android.components.c,
-    dagger.hilt.android.internal.lifecycle.a.b,
-    dagger.hilt.internal.a,
+    dagger.hilt.android.components.FragmentComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+    dagger.hilt.internal.GeneratedComponent,
     DotFragmentInjector,
     ImageListFragmentInjector,
     ProcessFragmentInjector {}

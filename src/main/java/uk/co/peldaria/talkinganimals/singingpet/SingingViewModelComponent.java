@@ -6,6 +6,6 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
  * View-model-level component.
  */
 public abstract class SingingViewModelComponent implements
-    dagger.hilt.android.components.d,
-    HiltViewModelFactory.c,
-    dagger.hilt.internal.a {}
+    dagger.hilt.android.components.ViewModelComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {}

@@ -6,15 +6,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a;
-import dagger.hilt.internal.b;
-import dagger.hilt.internal.d;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class of {@link MainActivity} that injects it once a context is available.
  */
-public abstract class Hilt_MainActivity extends AppCompatActivity implements b {
-  private volatile a componentManager;
+public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,18 +40,18 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements b {
     _initHiltInternal();
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return getComponentManager();
   }
 
   /**
    * Subclasses may override this to supply another manager; it is called at most once.
    */
-  protected a createComponentManager() {
-    return new a(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
-  public final a getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking with a volatile field creates one manager even under concurrent first
     // calls.
     if (componentManager == null) {
@@ -71,14 +72,14 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements b {
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory is wrapped and passed along, not discarded.
-    return dagger.hilt.android.internal.lifecycle.a.a(
+    return DefaultViewModelFactories.getActivityFactory(
               this, super.getDefaultViewModelProviderFactory());
   }
   protected void inject() {
     // The guard keeps repeated context callbacks from injecting twice.
     if (!injected) {
       injected = true;
-      ((MainActivityInjector) generatedComponent()).inject(((MainActivity) d.a(this)));
+      ((MainActivityInjector) generatedComponent()).inject(((MainActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

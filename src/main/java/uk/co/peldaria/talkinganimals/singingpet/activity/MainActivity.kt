@@ -48,7 +48,7 @@ import uk.co.peldaria.talkinganimals.singingpet.util.AdjustConfig2
 import uk.co.peldaria.talkinganimals.singingpet.util.navigateIfOnDestination
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener,
+class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener,
     NavController.OnDestinationChangedListener {
 
     companion object {
@@ -74,13 +74,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         mInters = AdMostInterstitialAdapter.AdMostInterstitialBuilder(this)
             .setKeys("main_inters_enabled", "admost_app_id", "inters_zone_id")
-            .setLoadCallback(object : SimpleCallback {
+            .withFinishedCallback(object : SimpleCallback {
                 override fun onComplete() {
                    shareViewModel.tutorIntersLoadingFinished()
                 }
             })
-            .setTag("main_inters")
-            .setImpressionListener(AdjustConfig2.adjustCallback)
+            .withTag("main_inters")
+            .withRevenueCallback(AdjustConfig2.callbackA)
             .build()
     }
     
@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val hostFrag =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
        // Navigation happens only while homeFragment is the current destination.
-       navigateIfOnDestination(hostFrag.navController, R.id.homeFragment, HomeFragmentDirections.toImageListFragment(title, keyWrod))
+       hostFrag.navController.navigateIfOnDestination(R.id.homeFragment, HomeFragmentDirections.toImageListFragment(title, keyWrod))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,7 +122,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.appBarMain.toolbar)
-        binding.appBarMain.toolbar.setTitleTextAppearance(this, R.style.textAppearanceH6)
+        binding.appBarMain.toolbar.setTitleTextAppearance(this, R.style.toolbar_text_style)
         shareViewModel = ViewModelProvider(this).get(ShareViewModel::class.java)
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
@@ -179,9 +179,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun showConsent() {
-        ConsentManager.checkConsent(this) {
+        ConsentManager.requestConsent(this) {
             if (it)
-                ConsentManager.showConsentForm(this, object : ConsentManager.ConsentCallback{
+                ConsentManager.showIfNeeded(this, object : ConsentManager.ConsentCallback{
                     override fun onDone() {
                     }
                 })
@@ -197,30 +197,30 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             binding.drawerLayout.closeDrawer(GravityCompat.START)
         }
         when (item.itemId) {
-            R.id.cat -> {
+            R.id.nav_cats -> {
                 showAds(Runnable { openImageListFragment(AnimalCategory.CATS) })
             }
-            R.id.dog -> {
+            R.id.nav_dogs -> {
                 showAds(Runnable { openImageListFragment(AnimalCategory.DOGS) })
             }
-            R.id.hamster -> {
+            R.id.nav_hamster -> {
                 showAds(Runnable { openImageListFragment(AnimalCategory.HAMSTERS) })
             }
-            R.id.rating -> RateDialog().show(this@MainActivity, true)
-            R.id.settings -> navController.navigate(R.id.settingsFragment)
-            R.id.share -> {
+            R.id.nav_rate -> RateDialog().show(this@MainActivity, true)
+            R.id.nav_settings -> navController.navigate(R.id.settingsFragment)
+            R.id.nav_share -> {
                 ShareUtils.shareApp(this, getString(R.string.app_name))
             }
-            R.id.small_animals -> {
+            R.id.nav_tiny_animals -> {
                 showAds(Runnable { openImageListFragment(AnimalCategory.TINY_ANIMALS) })
             }
-            R.id.mothers -> {
+            R.id.nav_towering_animals -> {
                 showAds(Runnable { openImageListFragment(AnimalCategory.TOWERING_ANIMALS) })
             }
-            R.id.rare_animals -> {
+            R.id.nav_rare_animals -> {
                 showAds(Runnable { openImageListFragment(AnimalCategory.RARE_ANIMALS) })
             }
-            R.id.nav_header2 -> binding.drawerLayout.closeDrawer(GravityCompat.START)
+            R.id.nav_home -> binding.drawerLayout.closeDrawer(GravityCompat.START)
         }
         return true
     }
@@ -286,8 +286,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (mRewarded == null)
             mRewarded = AdMostRewardedAd.RewardedAdBuilder(this)
                 .setKeys("main_rewarded_enabled", "admost_app_id", "rewarded_inters_zone_id")
-                .setImpressionListener(AdjustConfig2.adjustCallback)
-                .setTag("main_rewarded")
+                .withRevenueCallback(AdjustConfig2.callbackA)
+                .withTag("main_rewarded")
                 .build()
     }
 

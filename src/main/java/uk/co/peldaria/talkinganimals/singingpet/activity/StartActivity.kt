@@ -3,9 +3,9 @@ package uk.co.peldaria.talkinganimals.singingpet.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.github.zaltetor.admost.b
-import com.github.zaltetor.admost.c
-import com.github.lanvotor.model.a
+import com.github.zaltetor.admost.AdMostInterstitialAdapter
+import com.github.zaltetor.admost.AdMostNativeAd
+import com.github.lanvotor.model.NativeType
 import uk.co.peldaria.talkinganimals.singingpet.R
 import uk.co.peldaria.talkinganimals.singingpet.SingingApp
 import uk.co.peldaria.talkinganimals.singingpet.util.AdjustConfig2
@@ -19,24 +19,24 @@ class StartActivity : AppCompatActivity() {
      */
     private fun loadTutorNative(){
         //ZalteTor
-        SingingApp.firstNativeAd = c.a(this)
-            .l("tutor_native_enabled", "admost_app_id", "native_250_zone_id")
-            .m("zaltetor_tutorial_native_xl")
-            .i(a.NATIVE_XL)
-            .k(AdjustConfig2.callbackB)
-            .j()
+        SingingApp.firstNativeAd = AdMostNativeAd.NativeAdBuilder(this)
+            .setKeys("tutor_native_enabled", "admost_app_id", "native_250_zone_id")
+            .setTag("zaltetor_tutorial_native_xl")
+            .withAdType(NativeType.NATIVE_XL)
+            .setListener(AdjustConfig2.callbackB)
+            .build()
 
-        SingingApp.secondNativeAd = c.a(this)
-            .l("tutor_native_enabled", "admost_app_id", "native_250_zone_id")
-            .m("zaltetor_tutorial_native_xl")
-            .i(a.NATIVE_LARGE)
-            .k(AdjustConfig2.callbackB)
-            .j()
+        SingingApp.secondNativeAd = AdMostNativeAd.NativeAdBuilder(this)
+            .setKeys("tutor_native_enabled", "admost_app_id", "native_250_zone_id")
+            .setTag("zaltetor_tutorial_native_xl")
+            .withAdType(NativeType.NATIVE_LARGE)
+            .setListener(AdjustConfig2.callbackB)
+            .build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_starting)
+        setContentView(R.layout.activity_start)
 
         // With no menu key in the launching intent, 879 is used; the value reaches MainActivity
         // unchanged.
@@ -48,23 +48,23 @@ class StartActivity : AppCompatActivity() {
 
         // When this check on the incoming intent passes, no ads are requested and MainActivity
         // opens at once; finish() keeps this screen off the back stack.
-        if (com.utils.a.a(intent)) {
+        if (com.utils.staticnotif.StaticNotifManager.isMenuIntent(intent)) {
             startActivity(mainIntent)
             finish()
         } else {
-            val interAd = b.a(this)
-                .h("intro_inters_enabled", "admost_app_id", "intro_inters_zone_id")
-                .e("zaltetor_intro_inters")
-                .f {
-                    com.github.lanvotor.utils.a.a.b(this@StartActivity, 1660032701780L)
+            val interAd = AdMostInterstitialAdapter.AdMostInterstitialBuilder(this)
+                .setKeys("intro_inters_enabled", "admost_app_id", "intro_inters_zone_id")
+                .withTag("zaltetor_intro_inters")
+                .withTimeout {
+                    com.github.lanvotor.utils.AdUtils.getAdLoadTimeout(this@StartActivity, 1660032701780L)
                 }
-                .c(AdjustConfig2.callbackC)
-                .g()
+                .withRevenueCallback(AdjustConfig2.callbackC)
+                .build()
 
             loadTutorNative()
 
             // MainActivity is not started directly on this path; the intent is handed to interAd.
-            interAd.R(mainIntent)
+            interAd.prepareIntent(mainIntent)
         }
     }
 

@@ -123,8 +123,7 @@ class BlurRenderer(image: Bitmap, vertices: FloatArray, private var width: Int, 
         GLES20.glLinkProgram(glProgram)
         program = glProgram
 
-        // Consumes the bitmap: it is recycled after upload, so the caller must not use it
-        // afterwards.
+        // Uploads the bitmap and leaves it to the caller, who may still be showing it.
         imageTexture = loadTexture(image)
 
         // Texture coordinates come from the constructor array, one buffer per mesh. The field
@@ -188,13 +187,12 @@ class BlurRenderer(image: Bitmap, vertices: FloatArray, private var width: Int, 
         val texCoordBuffer = if (useFirstMesh) this.positionBuffer else this.texCoordBuffer
         val vertexCount = if (useFirstMesh) this.vertexCount else this.texCoordCount
         val blurBuffer = if (useFirstMesh) this.blurBuffer else this.blurAlphaBuffer
+        GLES20.glUseProgram(program)
+        setupFramebuffer(currentFboIndex)
         // Same colour as the shader's full tint, so uncovered areas match the fully tinted mesh
         // parts.
         GLES20.glClearColor(0.20915f, 0.052288f, 0.052288f, 1.0f)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
-
-        GLES20.glUseProgram(program)
-        setupFramebuffer(currentFboIndex)
 
         val positionAttrib = GLES20.glGetAttribLocation(program, "vPosition")
         val texCoordAttrib = GLES20.glGetAttribLocation(program, "vMapCoord")
@@ -287,7 +285,6 @@ class BlurRenderer(image: Bitmap, vertices: FloatArray, private var width: Int, 
         // An already recycled bitmap is skipped, leaving the texture without image data.
         if (!bitmap.isRecycled) {
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)
-            bitmap.recycle()
         }
         return textureNames[0]
     }

@@ -24,8 +24,8 @@ class CubicCurve(
         val twoInvDx0 = invDx0 * 2.0f
         val dx1 = c - b
         val invDx1 = 1.0f / dx1
-        val diag = twoInvDx0 + invDx1
         val twoInvDx1 = 2.0f * invDx1
+        val diag = twoInvDx0 + twoInvDx1
         val dy0 = b1 - a1
         val rhs0 = dy0 * 3.0f * invDx0 * invDx0
         val dy1 = c1 - b1

@@ -58,14 +58,14 @@ class DotImageView @SuppressLint("ClickableViewAccessibility")
 
     private val defaultDotPaint = Paint().apply {
         style = Paint.Style.FILL
-        color = context.getThemeColor(R.attr.colorMouthLine)
+        color = context.getThemeColor(R.color.dot_background)
     }
 
     private val defaultLinePaint = Paint().apply {
         style = Paint.Style.STROKE
         strokeWidth = 10f
         this.isAntiAlias = true
-        color = context.getThemeColor(R.attr.colorMouthLine)
+        color = context.getThemeColor(R.color.dot_background)
     }
 
     private val defaultTextPaint = Paint().apply {
@@ -264,7 +264,7 @@ class DotImageView @SuppressLint("ClickableViewAccessibility")
     private fun getDotByBodyType(bodyPart: BodyPart): Dot {
         // A missing body part falls back to a default-constructed Dot rather than failing. With
         // duplicates, the first in the list is used.
-        return dots.find { it.bodyType == bodyPart }
+        return dots.find { it.dotBodyType == bodyPart }
             ?: Dot()
     }
 

@@ -16,7 +16,7 @@ object FacePointFactory {
     /**
      * Appends ten dots in a fixed order (eyes, nose, three mouth points, four face points) and
      * never clears dots first. Default positions are laid out around the centre. Entries found in
-     * MainActivity.currentDots replace them.
+     * MainActivity.lastDotList replace them.
      */
     fun addFacePoints(imageView: ImageView, dots: MutableList<Dot>, imgRealWidth: Float, imgRealHeight: Float, imgANPAWidth: Float, imgANPAHeight: Float) {
         val context = imageView.context
@@ -39,7 +39,7 @@ object FacePointFactory {
         val ratioFactorWidth =  imgRealWidth / imgANPAHeight
         val ratioFactorHeight = imgRealHeight / imgANPAWidth
 
-        val currentDots = MainActivity.currentDots
+        val currentDots = MainActivity.lastDotList
 
         // Default positions, replaced by the saved dots where present
         var eyeLeft = Dot(middleWidth - (3 * widthFraction), middleHeight - (eyePointLeftAfter * heightFraction))
@@ -141,9 +141,9 @@ object FacePointFactory {
                 imageView,
                 Dot(
                     radius = 20f,
-                    bodyType = BodyPart.EYE_LEFT,
-                    label = context.getString(R.string.eye_left),
-                    color = context.getThemeColor(R.color.PointColorB)
+                    dotBodyType = BodyPart.EYE_LEFT,
+                    dotName = context.getString(R.string.eye_left),
+                    color = context.getThemeColor(R.color.dot_eyes)
                 ),
                 eyeLeft.posX,
                 eyeLeft.posY
@@ -154,9 +154,9 @@ object FacePointFactory {
                 imageView,
                 Dot(
                     radius = 20f,
-                    bodyType = BodyPart.EYE_RIGHT,
-                    label = context.getString(R.string.eye_right),
-                    color = context.getThemeColor(R.color.PointColorB)
+                    dotBodyType = BodyPart.EYE_RIGHT,
+                    dotName = context.getString(R.string.eye_right),
+                    color = context.getThemeColor(R.color.dot_eyes)
                 ),
                 eyeRight.posX,
                 eyeRight.posY
@@ -167,9 +167,9 @@ object FacePointFactory {
                 imageView,
                 Dot(
                     radius = 20f,
-                    bodyType = BodyPart.NOSE,
-                    label = context.getString(R.string.nose),
-                    color = context.getThemeColor(R.color.PointColorE)
+                    dotBodyType = BodyPart.NOSE,
+                    dotName = context.getString(R.string.nose),
+                    color = context.getThemeColor(R.color.dot_nose)
                 ),
                 nose.posX,
                 nose.posY
@@ -180,8 +180,8 @@ object FacePointFactory {
                 imageView,
                 Dot(
                     radius = 20f,
-                    bodyType = BodyPart.MOUTH_LEFT,
-                    color = context.getThemeColor(R.color.PointColorD)
+                    dotBodyType = BodyPart.MOUTH_LEFT,
+                    color = context.getThemeColor(R.color.dot_mouth)
                 ),
                 mouthLeft.posX,
                 mouthLeft.posY
@@ -192,9 +192,9 @@ object FacePointFactory {
                 imageView,
                 Dot(
                     radius = 20f,
-                    bodyType = BodyPart.MOUTH_CENTER,
-                    label = context.getString(R.string.mouth),
-                    color = context.getThemeColor(R.color.PointColorD)
+                    dotBodyType = BodyPart.MOUTH_CENTER,
+                    dotName = context.getString(R.string.mouth),
+                    color = context.getThemeColor(R.color.dot_mouth)
                 ),
                 mouth.posX,
                 mouth.posY
@@ -205,8 +205,8 @@ object FacePointFactory {
                 imageView,
                 Dot(
                     radius = 20f,
-                    bodyType = BodyPart.MOUTH_RIGHT,
-                    color = context.getThemeColor(R.color.PointColorD)
+                    dotBodyType = BodyPart.MOUTH_RIGHT,
+                    color = context.getThemeColor(R.color.dot_mouth)
                 ),
                 mouthRight.posX,
                 mouthRight.posY
@@ -217,8 +217,8 @@ object FacePointFactory {
                 imageView,
                 Dot(
                     radius = 20f,
-                    bodyType = BodyPart.FACE_LEFT,
-                    color = context.getThemeColor(R.color.PointColorC)
+                    dotBodyType = BodyPart.FACE_LEFT,
+                    color = context.getThemeColor(R.color.dot_face)
                 ),
                 left.posX,
                 left.posY
@@ -229,9 +229,9 @@ object FacePointFactory {
                 imageView,
                 Dot(
                     radius = 20f,
-                    bodyType = BodyPart.FACE_TOP,
-                    label = context.getString(R.string.top_of_head),
-                    color = context.getThemeColor(R.color.PointColorC)
+                    dotBodyType = BodyPart.FACE_TOP,
+                    dotName = context.getString(R.string.top_of_head),
+                    color = context.getThemeColor(R.color.dot_face)
                 ),
                 top.posX,
                 top.posY
@@ -242,8 +242,8 @@ object FacePointFactory {
                 imageView,
                 Dot(
                     radius = 20f,
-                    bodyType = BodyPart.FACE_RIGHT,
-                    color = context.getThemeColor(R.color.PointColorC)
+                    dotBodyType = BodyPart.FACE_RIGHT,
+                    color = context.getThemeColor(R.color.dot_face)
                 ),
                 right.posX,
                 right.posY
@@ -254,9 +254,9 @@ object FacePointFactory {
                 imageView,
                 Dot(
                     radius = 20f,
-                    bodyType = BodyPart.FACE_BOTTOM,
-                    label = context.getString(R.string.chin),
-                    color = context.getThemeColor(R.color.PointColorC)
+                    dotBodyType = BodyPart.FACE_BOTTOM,
+                    dotName = context.getString(R.string.chin),
+                    color = context.getThemeColor(R.color.dot_face)
                 ),
                 bottom.posX,
                 bottom.posY
@@ -326,7 +326,7 @@ object FacePointFactory {
         scaleX: Float,
         scaleY: Float
     ): Dot? {
-        val dot = dots.find { it.bodyType == type }
+        val dot = dots.find { it.dotBodyType == type }
         dot?.let {
             it.posX *= scaleX
             it.posY *= scaleY

@@ -13,7 +13,7 @@ object FaceShapeBuilder {
         if (pts.isEmpty()) return FloatArray(0)
 
         // When two dots share a bodyType, the later one is kept.
-        val partsMap = pts.associateBy { it.bodyType }
+        val partsMap = pts.associateBy { it.dotBodyType }
 
         val rightPt = partsMap[BodyPart.FACE_RIGHT]!!
         val topPt = partsMap[BodyPart.FACE_TOP]!!
@@ -32,7 +32,7 @@ object FaceShapeBuilder {
             rightPt.coordX, rightPt.coordY
         )
 
-        val lowerFace = lowerFaceCurve.sample(13, reverse = true)
+        val lowerFace = lowerFaceCurve.sample(13, y = true)
         val faceOuterCurve = upperFaceCurve.sample(13) + lowerFace
 
         val mouthLeft = partsMap[BodyPart.MOUTH_LEFT]!!
@@ -54,7 +54,7 @@ object FaceShapeBuilder {
         val mouthUpper = mouthUpperCurve.sample(9)
         // mouthOuter reads indices 0 to 13, so this sample must give at least 14 floats or it
         // throws; any further pairs are dropped.
-        val mouthLower = mouthLowerCurve.sample(9, reverse = true)
+        val mouthLower = mouthLowerCurve.sample(9, y = true)
         // Lower mouth points with the (x, y) pairs in reverse order
         val mouthOuter = floatArrayOf(
             mouthLower[12], mouthLower[13],
@@ -81,7 +81,7 @@ object FaceShapeBuilder {
             eyeLeftPt.coordX + eyeLeftPt.radius, eyeLeftPt.coordY
         )
         val eyeLeftOuter = eyeLeftOuterUpperCurve.sample(7) +
-                eyeLeftOuterLowerCurve.sample(7, reverse = true)
+                eyeLeftOuterLowerCurve.sample(7, y = true)
 
         val eyeRightPt = partsMap[BodyPart.EYE_RIGHT]!!
         val eyeRightOuterUpperCurve = CubicCurve(
@@ -95,12 +95,13 @@ object FaceShapeBuilder {
             eyeRightPt.coordX + eyeRightPt.radius, eyeRightPt.coordY
         )
         val eyeRightOuter = eyeRightOuterUpperCurve.sample(7) +
-                eyeRightOuterLowerCurve.sample(7, reverse = true)
+                eyeRightOuterLowerCurve.sample(7, y = true)
 
         val nosePt = partsMap[BodyPart.NOSE]!!
         val nose = floatArrayOf(nosePt.coordX, nosePt.coordY)
 
-        // Lower face outline moved so that its sixth point lies on the nose
+        // Lower face outline moved away from the nose so that its sixth point lands on the nose
+        // mirrored through that point (2 * point - nose), below the chin
         val shiftX = lowerFace[10] - nose[0]
         val shiftY = lowerFace[11] - nose[1]
         val noseOuter = lowerFace.copyOf()

@@ -21,7 +21,7 @@ class LipSyncPredictor(private val context: Context, path: String) {
     }
 
     private val interpreterLazy by lazy {
-        interpreter.g(true)
+        interpreter.setUseXNNPACK(true)
         // Built on the first call to nextFrame, so calling only advanceSilence never loads
         // custom.tflite.
         Interpreter(FileUtil.loadMappedFile(context, "custom.tflite"), interpreter)
@@ -32,9 +32,9 @@ class LipSyncPredictor(private val context: Context, path: String) {
      */
     private var exhausted = false
 
-    private val stateInput = arrayOf(readVectorResource(R.raw.custom_state))
-    private val outputBias: FloatArray = readVectorResource(R.raw.custom_bias)
-    private val weightMatrix: Array<FloatArray> = readMatrixResource(R.raw.custom)
+    private val stateInput = arrayOf(readVectorResource(R.raw.target_conditions))
+    private val outputBias: FloatArray = readVectorResource(R.raw.mean_shape)
+    private val weightMatrix: Array<FloatArray> = readMatrixResource(R.raw.pca_eigen_vectors)
     private val frameSize = 320
     private val frameCount = 7
 

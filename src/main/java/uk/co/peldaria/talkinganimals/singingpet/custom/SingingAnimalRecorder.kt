@@ -21,14 +21,18 @@ class SingingAnimalRecorder(private val context: Context, image: Bitmap, initPoi
 
     init {
         // Images over 1920 px on either side are shrunk so the longer side is 1920; smaller images
-        // are used as given.
+        // are used as given. The dots (image pixels) are scaled with it, as copies.
         val img = if (image.width > 1920 || image.height > 1920) {
                         scaleBitmap(image, 1920f)
                   }else{
                         image
                   }
+        val scaleX = img.width.toFloat() / image.width
+        val scaleY = img.height.toFloat() / image.height
+        val points = initPoints.map { Dot(it.posX, it.posY, it.coordX * scaleX, it.coordY * scaleY,
+            it.radius * scaleX, it.dotBodyType, it.dotName, it.color) }.toTypedArray()
         var startRecording = false
-        engine = AnimationEngine(context,img, initPoints, onResult = {bmp,record ->
+        engine = AnimationEngine(context,img, points, onResult = {bmp,record ->
             onFrame?.invoke(bmp)
             when(record){
                 AnimationEngine.RecordState.RECORDING -> {
@@ -44,18 +48,19 @@ class SingingAnimalRecorder(private val context: Context, image: Bitmap, initPoi
                 }
                 AnimationEngine.RecordState.END_RECORDING -> {
                     // This is read before writer is cleared. onRecordingFinished fires only if a
-                    // writer existed, which means a non-null path was passed to startRecording.
+                    // writer existed, which means a non-null path was passed to startRecording,
+                    // and once the audio is merged into the video file.
                     val started = writer != null
                     writer?.writeFrame(bmp.copy(bmp.config,true))
                     writer?.stop()
-                    val filePath = writer?.filePath
+                    val filePath = writer?.getFilePath()
                     if(recordedPath != null)
-                        writer?.mergeAudio(recordedPath!!)
+                        writer?.mergeAudio(recordedPath!!) { onRecordingFinished?.invoke(it) }
+                    else if(started)
+                        onRecordingFinished?.invoke(filePath!!)
                     writer = null
                     player = null
                     startRecording = false
-                    if(started)
-                        onRecordingFinished?.invoke(filePath!!)
                 }
                 else -> {}
             }

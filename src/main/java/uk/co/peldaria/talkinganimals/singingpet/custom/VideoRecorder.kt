@@ -9,14 +9,17 @@ class VideoRecorder(private val file: File, private val frameRate:Int = 25) {
         onFileReady(it)
     }
 
-    fun mergeAudio(audioFilePath: String) {
+    fun mergeAudio(audioFilePath: String, onMerged: (String) -> Unit) {
         val outPath: String = file.absolutePath + "_tmp.mp4"
         val aacPath = audioFilePath + "_tmp.aac"
 
         // Muxing starts only from the completion callback, after the AAC file exists. The result
-        // goes to the video path plus "_tmp.mp4".
-        AudioEncoder().encode(audioFilePath, aacPath, onComplete = {
-            VideoEncoder.muxAudio(file.absolutePath, aacPath, outPath)
+        // goes to the video path plus "_tmp.mp4", then replaces the video, whose path is handed on
+        // (still the silent video if muxing failed).
+        AudioEncoder().encode(audioFilePath, aacPath, onFinished = {
+            if (VideoEncoder.muxAudio(file.absolutePath, aacPath, outPath))
+                File(outPath).renameTo(file)
+            onMerged(file.absolutePath)
         })
     }
 

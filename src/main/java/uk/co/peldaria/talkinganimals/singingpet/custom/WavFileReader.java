@@ -10,18 +10,18 @@ public class WavFileReader {
     private int sampleRate;
 
     private float[][] readSamples(String fullPath, int numRequestedSamples, int startTimeSecond, int endTimeSeconds)
-            throws IOException, com.jlibrosa.audio.wavFile.b, com.jlibrosa.audio.exception.a {
+            throws IOException, com.jlibrosa.audio.wavFile.WavFileException, com.jlibrosa.audio.exception.FileFormatNotSupportedException {
         // Handle only .wav files
         if (!fullPath.endsWith(".wav")) {
             // The suffix check is case-sensitive, so a name ending in ".WAV" is rejected.
-            throw new com.jlibrosa.audio.exception.a("File format not supported. jLibrosa currently supports audio processing of only .wav files");
+            throw new com.jlibrosa.audio.exception.FileFormatNotSupportedException("File format not supported. jLibrosa currently supports audio processing of only .wav files");
         }
 
-        com.jlibrosa.audio.wavFile.a wavFile = com.jlibrosa.audio.wavFile.a.f(new File(fullPath));
+        com.jlibrosa.audio.wavFile.WavFile wavFile = com.jlibrosa.audio.wavFile.WavFile.openWavFile(new File(fullPath));
 
-        int numFrames = (int) wavFile.d();
-        int sampleRate = (int) wavFile.e();
-        int numChannels = wavFile.c();
+        int numFrames = (int) wavFile.getNumFrames();
+        int sampleRate = (int) wavFile.getSampleRate();
+        int numChannels = wavFile.getNumChannels();
         // Seconds become frames here, for example 2 s at 44100 Hz gives 88200 frames.
         int endTimeFrameEquivalent = endTimeSeconds * sampleRate;
 
@@ -35,7 +35,7 @@ public class WavFileReader {
 
         // Callers here pass -1, which skips seeking and leaves numFrames at the full frame count.
         if (startTimeSecond != -1) {
-            wavFile.j(startFrame);
+            wavFile.skipFrames(startFrame);
             numFrames = startFrame;
         }
 
@@ -47,9 +47,9 @@ public class WavFileReader {
 
         float[][] rawSamples = new float[numChannels][numFrames];
 
-        wavFile.g(rawSamples, numFrames, endTimeFrameEquivalent);
+        wavFile.readFrames(rawSamples, numFrames, endTimeFrameEquivalent);
 
-        wavFile.a();
+        wavFile.close();
 
         return rawSamples;
     }
@@ -72,7 +72,7 @@ public class WavFileReader {
         return false;
     }
 
-    public float[] readMono(String wavFileFilePath) throws com.jlibrosa.audio.exception.a, IOException, com.jlibrosa.audio.wavFile.b {
+    public float[] readMono(String wavFileFilePath) throws com.jlibrosa.audio.exception.FileFormatNotSupportedException, IOException, com.jlibrosa.audio.wavFile.WavFileException {
         float[][] totalSamplesInChannel = readSamples(wavFileFilePath, -1, -1, 0);
         int totalSamplesWanted = this.frameCount;
         int numChannels = channelCount;

@@ -23,7 +23,7 @@ public class DialogGalleryCameraBindingImpl extends DialogGalleryCameraBinding i
         // Maps the view with this id to slot 4, which the constructor casts to TextView. Slots 1
         // to 3 hold the tagged image views, which are found without this table.
         sViewsWithIds.put(2131296973, 4);
-        sViewsWithIds.put(R.id.nativeLarge, 5);
+        sViewsWithIds.put(R.id.native_large, 5);
     }
     /**
      * All bits are set until the constructor's invalidateAll replaces them with 0x2.

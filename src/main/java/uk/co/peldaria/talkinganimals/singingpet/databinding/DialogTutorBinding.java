@@ -108,13 +108,13 @@ public final class DialogTutorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imageNextStart;
+      id = R.id.image_next_start;
       ImageView imageNextStart = ViewBindings.findChildViewById(rootView, id);
       if (imageNextStart == null) {
         break missingId;
       }
 
-      id = R.id.layoutNative;
+      id = R.id.layout_native;
       LinearLayout layoutNative = ViewBindings.findChildViewById(rootView, id);
       if (layoutNative == null) {
         break missingId;
@@ -126,7 +126,7 @@ public final class DialogTutorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.textNextStart;
+      id = R.id.text_next_start;
       TextView textNextStart = ViewBindings.findChildViewById(rootView, id);
       if (textNextStart == null) {
         break missingId;

@@ -20,7 +20,7 @@ public class FragmentAnimalListBindingImpl extends FragmentAnimalListBinding imp
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.nativeLarge, 4);
+        sViewsWithIds.put(R.id.native_large, 4);
     }
     /**
      * All bits are set until invalidateAll narrows them to 0x8. The bits are 0x1 for image list

@@ -26,7 +26,7 @@ public class FragmentDotBindingImpl extends FragmentDotBinding {
         sViewsWithIds.put(R.id.textView7, 2);
         sViewsWithIds.put(R.id.textView8, 3);
         sViewsWithIds.put(R.id.textView9, 4);
-        sViewsWithIds.put(R.id.verified_imageView, 5);
+        sViewsWithIds.put(R.id.verifiedImageView, 5);
     }
     private long mDirtyFlags = -1L;
     // views

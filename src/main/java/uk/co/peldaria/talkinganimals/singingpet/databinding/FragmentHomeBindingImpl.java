@@ -20,11 +20,11 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         // to 5 are these ids, and 6 is the array size. The casts in the private constructor must
         // use the same slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(uk.co.peldaria.talkinganimals.singingpet.R.id.layoutImage, 1);
-        sViewsWithIds.put(uk.co.peldaria.talkinganimals.singingpet.R.id.nestedView, 2);
-        sViewsWithIds.put(uk.co.peldaria.talkinganimals.singingpet.R.id.nativeLarge, 3);
-        sViewsWithIds.put(uk.co.peldaria.talkinganimals.singingpet.R.id.rvHome, 4);
-        sViewsWithIds.put(uk.co.peldaria.talkinganimals.singingpet.R.id.customFab, 5);
+        sViewsWithIds.put(uk.co.peldaria.talkinganimals.singingpet.R.id.layout_image, 1);
+        sViewsWithIds.put(uk.co.peldaria.talkinganimals.singingpet.R.id.nested_view, 2);
+        sViewsWithIds.put(uk.co.peldaria.talkinganimals.singingpet.R.id.native_large, 3);
+        sViewsWithIds.put(uk.co.peldaria.talkinganimals.singingpet.R.id.rv_home, 4);
+        sViewsWithIds.put(uk.co.peldaria.talkinganimals.singingpet.R.id.custom_fab, 5);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;

@@ -1,10 +1,8 @@
 package uk.co.peldaria.talkinganimals.singingpet.di;
 
-import javax.inject.a;
-
-public final class HttpLoggingInterceptorFactory implements a {
-  public static okhttp3.logging.a provideHttpLoggingInterceptor() {
-    // The result of createLoggingInterceptor is passed through b.c before it is returned.
-    return dagger.internal.b.c(NetworkModule.INSTANCE.createLoggingInterceptor());
+public final class HttpLoggingInterceptorFactory {
+  public static okhttp3.logging.HttpLoggingInterceptor provideHttpLoggingInterceptor() {
+    // The result of createLoggingInterceptor is passed through checkNotNullFromProvides before it is returned.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createLoggingInterceptor());
     }
 }

@@ -10,8 +10,8 @@ import uk.co.peldaria.talkinganimals.singingpet.custom.Dot
 fun List<CustomDot>.toDots(): List<Dot> =
     map { dot ->
         Dot(
-            x = dot.x.toFloat(),
-            y = dot.y.toFloat(),
+            posX = dot.x.toFloat(),
+            posY = dot.y.toFloat(),
             coordX = dot.coordX.toFloat(),
             coordY = dot.coordY.toFloat(),
             radius = dot.radius.toFloat(),

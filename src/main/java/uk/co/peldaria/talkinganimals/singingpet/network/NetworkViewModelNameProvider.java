@@ -1,8 +1,8 @@
 package uk.co.peldaria.talkinganimals.singingpet.network;
 
-public final class NetworkViewModelNameProvider implements javax.inject.a {
+public final class NetworkViewModelNameProvider {
   public static String getViewModelClassName() {
-    // The name from NetworkViewModelNames is passed through b.c before it is returned.
-    return dagger.internal.b.c(NetworkViewModelNames.getViewModelClassName());
+    // The name from NetworkViewModelNames is passed through checkNotNullFromProvides before it is returned.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkViewModelNames.getViewModelClassName());
     }
 }

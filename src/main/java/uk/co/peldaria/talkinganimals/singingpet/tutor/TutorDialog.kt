@@ -42,14 +42,14 @@ class TutorDialog : DialogFragment() {
      * showTutor indexes these three lists together, so they must have the same length.
      */
     private val tutorImageList = listOf(
-        R.drawable.tutor_1, R.drawable.tutor_2
+        R.drawable.img_tuts_1, R.drawable.img_tuts_2
     )
     private val tutorTitleList = listOf(
-        R.string.tutor_title_1, R.string.tutor_title_2
+        R.string.tut_title_1, R.string.tut_title_2
     )
 
     private val tutorTextList = listOf(
-        R.string.tutor_text_1, R.string.tutor_text_2
+        R.string.tut_text_1, R.string.tut_text_2
     )
 
     override fun onCreateView(
@@ -72,10 +72,10 @@ class TutorDialog : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        this.activity?.let { SingingApp.getNativeAd()?.A(it, binding.layoutNative) }
+        this.activity?.let { SingingApp.firstNativeAd?.show(it, binding.layoutNative) }
     }
 
-    override fun getTheme(): Int = R.style.AppTheme_Dialog_FullScreen
+    override fun getTheme(): Int = R.style.FullScreenDialogTheme
 
     @SuppressLint("ClickableViewAccessibility", "MissingPermission")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,10 +121,10 @@ class TutorDialog : DialogFragment() {
         }
         binding.tutorImage.setImageResource(tutorImageList[index])
         binding.imageIndicator1.setImageResource(
-            if (index == 0) R.drawable.ic_svg_circle_white else R.drawable.ic_svg_circle
+            if (index == 0) R.drawable.tut_indicator_active else R.drawable.tut_indicator_passive
         )
         binding.imageIndicator2.setImageResource(
-            if (index == 1) R.drawable.ic_svg_circle_white else R.drawable.ic_svg_circle
+            if (index == 1) R.drawable.tut_indicator_active else R.drawable.tut_indicator_passive
         )
         binding.tutorTitle.text = getString(tutorTitleList[index])
         binding.tutorDesc.text = getString(tutorTextList[index])

@@ -31,7 +31,7 @@ open class BaseDataBindingFragment<VB : ViewBinding>(
         // surfaces later as ClassCastException.
         @Suppress("UNCHECKED_CAST")
         binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, layoutId, container, false) as VB
-        (activity as MainActivity?)?.setHamburgerIcon(if (isHamburgerMenu) R.drawable.ic_done else R.drawable.ic_baseline_check_24)
+        (activity as MainActivity?)?.setHamburgerIcon(if (isHamburgerMenu) R.drawable.menu_drawer else R.drawable.ic_back)
 
         return binding.root
     }

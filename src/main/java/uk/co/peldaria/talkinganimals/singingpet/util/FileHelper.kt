@@ -60,8 +60,8 @@ object FileHelper {
                 MusicModel(
                     audio.name,
                     null,
-                    audio.path,
-                    audio.uri
+                    audio.uri,
+                    audio.path
                 )
             )
         }
@@ -122,7 +122,7 @@ object FileHelper {
 
         Snackbar.make(
             view,
-            context.getString(R.string.video_saved_to_downloads),
+            context.getString(R.string.video_saved),
             Snackbar.LENGTH_SHORT
         ).show()
     }

@@ -29,7 +29,7 @@ object StaticNotifMenu {
         menuList.add(
             StaticMenuItem(
                 homeTitle,
-                R.drawable.ic_ani_1,
+                R.drawable.ic_notif_home,
                 createMenuIntent(context, 880)
             )
         )
@@ -40,7 +40,7 @@ object StaticNotifMenu {
         menuList.add(
             StaticMenuItem(
                 catsTitle,
-                R.drawable.ic_ani_cat,
+                R.drawable.ic_notif_cats,
                 createMenuIntent(context, 881)
             )
         )
@@ -51,7 +51,7 @@ object StaticNotifMenu {
         menuList.add(
             StaticMenuItem(
                 dogsTitle,
-                R.drawable.ic_ani_dog,
+                R.drawable.ic_notif_dogs,
                 createMenuIntent(context, 882)
             )
         )

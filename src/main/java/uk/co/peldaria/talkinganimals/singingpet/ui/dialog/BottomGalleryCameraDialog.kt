@@ -70,7 +70,7 @@ class BottomGalleryCameraDialog : BottomSheetDialogFragment() {
     override fun onResume() {
         super.onResume()
 
-        SingingApp.nativeAd?.A(activity as MainActivity, binding.nativeLarge)
+        SingingApp.secondNativeAd?.show(activity as MainActivity, binding.nativeLarge)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class BottomGalleryCameraDialog : BottomSheetDialogFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.dialog = this
 
-        MainActivity.reset(null)
+        MainActivity.lastDotList = null
 
         // Launchers are registered here, before the fragment is STARTED, as the Activity Result
         // API requires.

@@ -10,14 +10,14 @@ import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import uk.co.peldaria.talkinganimals.singingpet.R
 import uk.co.peldaria.talkinganimals.singingpet.activity.MainActivity
-import uk.co.peldaria.talkinganimals.singingpet.base.BaseFragment
+import uk.co.peldaria.talkinganimals.singingpet.custom.Dot
 import uk.co.peldaria.talkinganimals.singingpet.databinding.FragmentDotBinding
 import uk.co.peldaria.talkinganimals.singingpet.ui.ShareViewModel
 import uk.co.peldaria.talkinganimals.singingpet.util.loadBitmapFromUri
 import uk.co.peldaria.talkinganimals.singingpet.util.runIfOnDestination
 
 @AndroidEntryPoint
-class DotFragment : BaseFragment<FragmentDotBinding>(R.layout.fragment_dot, false) {
+class DotFragment : Hilt_DotFragment<FragmentDotBinding>(R.layout.fragment_dot, false) {
 
     private val args by navArgs<DotFragmentArgs>()
     private val shareViewModel by activityViewModels<ShareViewModel>()
@@ -47,10 +47,12 @@ class DotFragment : BaseFragment<FragmentDotBinding>(R.layout.fragment_dot, fals
                 runIfOnDestination(R.id.dotFragment) {
                     // toList() takes a snapshot, so later changes in the view don't alter what is
                     // saved or shared.
-                    val list = binding.dotImageView.allBodyPoints.toList()
-                    MainActivity.saveBodyPoints(list)
+                    val list = binding.dotImageView.getAllBodyPoints().toList()
+                    // Saved as copies whose posX/posY are the bitmap-pixel coordinates, as
+                    // FacePointFactory reads them.
+                    MainActivity.lastDotList = list.map { Dot(it.coordX, it.coordY, it.coordX, it.coordY, it.radius, it.dotBodyType, it.dotName, it.color) }
                     shareViewModel.fillDots(list)
-                    shareViewModel.fillDots(binding.dotImageView.allBodyPoints.toList())
+                    shareViewModel.fillDots(binding.dotImageView.getAllBodyPoints().toList())
                     shareViewModel.fillSharedBitmap(image)
                     findNavController().navigate(DotFragmentDirections.actionToNext())
                 }

@@ -9,6 +9,6 @@ class DotFragmentDirections {
         /**
          * Navigates by action ID alone and passes an empty argument bundle.
          */
-        fun actionToNext(): NavDirections = ActionOnlyNavDirections(R.id.action_to_next)
+        fun actionToNext(): NavDirections = ActionOnlyNavDirections(R.id.action_dotFragment_to_processFragment)
     }
 }

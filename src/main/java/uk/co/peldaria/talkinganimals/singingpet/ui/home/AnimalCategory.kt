@@ -14,10 +14,10 @@ enum class AnimalCategory(
      * keyword becomes the category navigation argument and the constant name becomes the title, so
      * renaming either changes what the image list receives.
      */
-    CATS(keyword = "cat", titleRes = R.string.animal_cat, iconRes = R.drawable.ic_cat),
-    DOGS(keyword = "dog", titleRes = R.string.animal_dog, iconRes = R.drawable.ic_dog),
-    HAMSTERS(keyword = "hamster", titleRes = R.string.animal_hamster, iconRes = R.drawable.ic_hamster),
-    TINY_ANIMALS(keyword = "tiny", titleRes = R.string.animal_tiny, iconRes = R.drawable.microscope),
-    TOWERING_ANIMALS(keyword = "towering", titleRes = R.string.animal_towering, iconRes = R.drawable.giraffe),
-    RARE_ANIMALS(keyword = "rare", titleRes = R.string.animal_rare, iconRes = R.drawable.ic_toucan),
+    CATS(keyword = "cat", titleRes = R.string.cats, iconRes = R.drawable.img_pet_home_cat),
+    DOGS(keyword = "dog", titleRes = R.string.dogs, iconRes = R.drawable.img_pet_home_dog),
+    HAMSTERS(keyword = "hamster", titleRes = R.string.hamster, iconRes = R.drawable.img_pet_home_hamster),
+    TINY_ANIMALS(keyword = "tiny", titleRes = R.string.tiny_animals, iconRes = R.drawable.img_pet_home_tiny_animals),
+    TOWERING_ANIMALS(keyword = "towering", titleRes = R.string.towering_animals, iconRes = R.drawable.img_pet_home_towering_animals),
+    RARE_ANIMALS(keyword = "rare", titleRes = R.string.rare_animals, iconRes = R.drawable.img_pet_home_rare_animals),
 }

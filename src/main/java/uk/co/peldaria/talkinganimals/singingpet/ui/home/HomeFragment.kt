@@ -20,7 +20,7 @@ class HomeFragment: BaseDataBindingFragment<FragmentHomeBinding>(R.layout.fragme
 
     override fun onResume() {
         super.onResume()
-        SingingApp.getNativeHelper()?.A(activity as MainActivity, binding.nativeLarge)
+        SingingApp.secondNativeAd?.show(activity as MainActivity, binding.nativeLarge)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class HomeFragment: BaseDataBindingFragment<FragmentHomeBinding>(R.layout.fragme
         val adapater = HomeAdapter { item ->
             (activity as MainActivity?)?.run {
                 showAds {
-                    runIfOnDestination(this@HomeFragment, R.id.homeFragment) {
+                    this@HomeFragment.runIfOnDestination(R.id.homeFragment) {
                         // The title argument is the enum constant name, e.g. "CATS", and the
                         // category is its keyword, e.g. "cat".
                         val action = HomeFragmentDirections.Actions.toImageListFragment(item.name, item.keyword)
@@ -55,7 +55,7 @@ class HomeFragment: BaseDataBindingFragment<FragmentHomeBinding>(R.layout.fragme
         shareViewModel.croppedUri.observe(viewLifecycleOwner) { uri ->
             if (uri == null) return@observe
 
-            runIfOnDestination(this@HomeFragment, R.id.homeFragment) {
+            runIfOnDestination(R.id.homeFragment) {
                 val action = HomeFragmentDirections.Actions.toDotFragment(uri.toString())
                 shareViewModel.setNewCroppedUri(null)
                 findNavController().navigate(action)
@@ -66,7 +66,7 @@ class HomeFragment: BaseDataBindingFragment<FragmentHomeBinding>(R.layout.fragme
             (activity as MainActivity?)?.run {
                 showAds {
                     openBottomDialog {
-                        SingingApp.getNativeHelper()?.A(this@HomeFragment.activity as MainActivity, this@HomeFragment.binding.nativeLarge)
+                        SingingApp.secondNativeAd?.show(this@HomeFragment.activity as MainActivity, this@HomeFragment.binding.nativeLarge)
                     }
                 }
             }

@@ -16,7 +16,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import uk.co.peldaria.talkinganimals.singingpet.R
 import uk.co.peldaria.talkinganimals.singingpet.SingingApp
 import uk.co.peldaria.talkinganimals.singingpet.activity.MainActivity
-import uk.co.peldaria.talkinganimals.singingpet.base.BaseFragment
 import uk.co.peldaria.talkinganimals.singingpet.databinding.FragmentAnimalListBinding
 import uk.co.peldaria.talkinganimals.singingpet.model.toDots
 import uk.co.peldaria.talkinganimals.singingpet.network.NetworkViewModel
@@ -24,7 +23,7 @@ import uk.co.peldaria.talkinganimals.singingpet.ui.ShareViewModel
 import uk.co.peldaria.talkinganimals.singingpet.util.runIfOnDestination
 
 @AndroidEntryPoint
-class ImageListFragment : BaseFragment<FragmentAnimalListBinding>(R.layout.fragment_animal_list, false) {
+class ImageListFragment : Hilt_ImageListFragment<FragmentAnimalListBinding>(R.layout.fragment_animal_list, false) {
     private val networkViewModel: NetworkViewModel by viewModels()
     private val args: ImageListFragmentArgs by navArgs()
     /**
@@ -35,13 +34,13 @@ class ImageListFragment : BaseFragment<FragmentAnimalListBinding>(R.layout.fragm
 
     fun openBottomDialog() =
         (activity as? MainActivity)?.openBottomDialog {
-            SingingApp.firstNativeAd?.A(activity as MainActivity, binding.nativeLarge)
+            SingingApp.secondNativeAd?.show(activity as MainActivity, binding.nativeLarge)
         }
 
     override fun onResume() {
         super.onResume()
         // Refills the native ad container each time the fragment resumes.
-        SingingApp.firstNativeAd?.A(activity as MainActivity, binding.nativeLarge)
+        SingingApp.secondNativeAd?.show(activity as MainActivity, binding.nativeLarge)
     }
 
     @SuppressLint("CheckResult")
@@ -84,7 +83,7 @@ class ImageListFragment : BaseFragment<FragmentAnimalListBinding>(R.layout.fragm
             if(it!=null){
                 runIfOnDestination(R.id.imageListFragment) {
                     val action = ImageListFragmentDirections.actionToDotFragment(it.toString())
-                    shareViewModel.newCroppedUri = null
+                    shareViewModel.setNewCroppedUri(null)
                     findNavController().navigate(action)
                 }
             }

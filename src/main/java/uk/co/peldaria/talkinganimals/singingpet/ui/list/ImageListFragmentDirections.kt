@@ -33,6 +33,6 @@ public class ImageListFragmentDirections {
                 NavDirections = ActionImageListFragmentToDotFragment(uriString, showBanner)
 
         public fun actionOnly(): NavDirections =
-            ActionOnlyNavDirections(R.id.action_only)
+            ActionOnlyNavDirections(R.id.action_imageListFragment_to_processFragment)
     }
 }

@@ -12,9 +12,9 @@ object ProcessBindingAdapters {
     @BindingAdapter("app:setAddImageSrc")
     @JvmStatic fun setAddImageSrc(imageView: ImageView, isAdded: Boolean) {
         if (isAdded) {
-            imageView.setImageResource(R.drawable.ic_baseline_check_24)
+            imageView.setImageResource(R.drawable.ic_check_btn)
         } else {
-            imageView.setImageResource(R.drawable.ic_baseline_add_24)
+            imageView.setImageResource(R.drawable.ic_plus_yellow)
         }
     }
 
@@ -24,9 +24,9 @@ object ProcessBindingAdapters {
     @BindingAdapter("app:setPlayStopImageSrc")
     @JvmStatic fun setPlayStopImageSrc(imageView: ImageView, isPlaying: Boolean) {
         if (isPlaying) {
-            imageView.setImageResource(R.drawable.ic_baseline_stop_24)
+            imageView.setImageResource(R.drawable.ic_stop_black)
         } else {
-            imageView.setImageResource(R.drawable.ic_baseline_play_arrow_24)
+            imageView.setImageResource(R.drawable.ic_play_music)
         }
     }
 
@@ -47,8 +47,8 @@ object ProcessBindingAdapters {
      */
     @BindingAdapter("android:textColor")
     @JvmStatic fun setTextColorByState(textView: TextView, selected: Boolean) {
-        val colorActive = ContextCompat.getColor(textView.context, R.color.color_accent)
-        val colorInActive = ContextCompat.getColor(textView.context, R.color.color_dark)
+        val colorActive = ContextCompat.getColor(textView.context, R.color.playing_red)
+        val colorInActive = ContextCompat.getColor(textView.context, R.color.app_black)
         val color = if (!selected) {
             colorInActive
         } else {

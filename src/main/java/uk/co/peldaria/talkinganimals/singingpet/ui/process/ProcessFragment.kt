@@ -60,13 +60,13 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
             waveConfig.sampleRate = 16000
             waveConfig.channels = 16
             waveConfig.audioEncoding = 2
-            i(true)
+            noiseSuppressorActive = true
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PermissionHelper.register(this)
+        PermissionHelper.registerStoragePermission(this)
         PermissionHelper.registerAudioPermission(this)
     }
 
@@ -139,7 +139,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
                 // onDismiss resets to NONE before downloading.
                 if (processViewModel.videoProcessState.value == VideoProcessState.PROCESSED) {
                     DiscardDialog.show(requireActivity(), object :
-                        DiscardDialog.DiscardDialogListener {
+                        DiscardDialog.DiscardListener {
                         override fun onDismiss() {
                             processViewModel.changeVideoProcessState(VideoProcessState.NONE)
                             addSelectedMusic(musicModel)
@@ -172,7 +172,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
                         override fun onSelectClick(musicModel: MusicModel) {
                             if (processViewModel.videoProcessState.value == VideoProcessState.PROCESSED) {
                                 DiscardDialog.show(requireActivity(), object :
-                                    DiscardDialog.DiscardDialogListener {
+                                    DiscardDialog.DiscardListener {
                                     override fun onDismiss() {
                                         processViewModel.changeVideoProcessState(VideoProcessState.NONE)
                                         musicModel.galleryFilePath?.let {
@@ -251,7 +251,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
                         processViewModel.changeVideoPlayingStatus(VideoPlayState.PLAYING)
                         animationDelegate?.startRecording(audioFilePath, sharingVideoFile)
                     } else {
-                        Snackbar.make(binding.root, getString(R.string.no_audio), Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(binding.root, getString(R.string.no_audio_recorded_yet), Snackbar.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -277,7 +277,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
             cancelRecording()
         }
         if (processViewModel.videoProcessState.value == VideoProcessState.PROCESSED) {
-            DiscardDialog.show(requireActivity(), object : DiscardDialog.DiscardDialogListener {
+            DiscardDialog.show(requireActivity(), object : DiscardDialog.DiscardListener {
                 override fun onDismiss() {
                     processViewModel.changeVideoProcessState(VideoProcessState.NONE)
                     processViewModel.changePageState(PageState.LIBRARY)
@@ -349,7 +349,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
             cancelRecording()
         }
         if (processViewModel.videoProcessState.value == VideoProcessState.PROCESSED) {
-            DiscardDialog.show(requireActivity(), object : DiscardDialog.DiscardDialogListener {
+            DiscardDialog.show(requireActivity(), object : DiscardDialog.DiscardListener {
                 override fun onDismiss() {
                     processViewModel.changeVideoProcessState(VideoProcessState.NONE)
                     librarySelected()
@@ -363,7 +363,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
     fun recordStartStopPressed() {
         if (processViewModel.videoProcessState.value == VideoProcessState.PROCESSED) {
             activity?.let {
-                DiscardDialog.show(it, object : DiscardDialog.DiscardDialogListener {
+                DiscardDialog.show(it, object : DiscardDialog.DiscardListener {
                     override fun onDismiss() {
                         processViewModel.changeVideoProcessState(VideoProcessState.NONE)
                         startRecording()
@@ -414,8 +414,8 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
             }
             lifecycleScope.launch {
                 TimeUtils.startTimeTracking(
-                    isRecording = isRecording,
-                    updateUI = { formattedTime ->
+                    value = isRecording,
+                    update = { formattedTime ->
                         binding.textRecordingTime.text = formattedTime
                     }
                 )

@@ -28,9 +28,9 @@ class SettingsFragment : BaseDataBindingFragment<FragmentSettingsBinding>(
             }
 
             binding.layoutAdSettings.setOnClickListener {
-                ConsentManager.showDefault(
+                ConsentManager.showConsentDialog(
                     context as AppCompatActivity,
-                    true
+                    force = true
                 )
             }
 
@@ -49,8 +49,8 @@ class SettingsFragment : BaseDataBindingFragment<FragmentSettingsBinding>(
 
             }
 
-            // When getBannerAd returns null, no banner is shown in botNative.
-            SingingApp.getBannerAd()?.show(context, binding.botNative)
+            // When secondNativeAd is null, no ad is shown in botNative.
+            SingingApp.secondNativeAd?.show(context, binding.botNative)
 
         }
     }

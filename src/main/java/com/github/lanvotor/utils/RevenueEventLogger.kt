@@ -1,0 +1,24 @@
+package com.github.lanvotor.utils
+
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+
+object RevenueEventLogger {
+
+    /**
+     * Logs an analytics event, with the revenue in USD, for every name whose cpm key is below
+     * [cpm] (as AdjustTracker.trackRevenue does with its tokens).
+     */
+    fun logRevenue(cpm: Int, revenue: Double, names: Map<Int, String>) {
+        for (name in names) {
+            if (cpm > name.key) {
+                Firebase.analytics.logEvent(name.value, Bundle().apply {
+                    putDouble(FirebaseAnalytics.Param.VALUE, revenue)
+                    putString(FirebaseAnalytics.Param.CURRENCY, "USD")
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package uk.co.peldaria.talkinganimals.singingpet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import uk.co.peldaria.talkinganimals.singingpet.R;
+
+/**
+ * Base binding for the settings layout. It has no variables, so it exposes only view references.
+ */
+public abstract class FragmentSettingsBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout botNative;
+
+  @NonNull
+  public final LinearLayout layoutAdSettings;
+
+  @NonNull
+  public final SwitchCompat switchNotif;
+
+  protected FragmentSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout botNative, LinearLayout layoutAdSettings, SwitchCompat switchNotif) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.botNative = botNative;
+    this.layoutAdSettings = layoutAdSettings;
+    this.switchNotif = switchNotif;
+  }
+
+  @NonNull
+  public static FragmentSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentSettingsBinding>inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentSettingsBinding>inflateInternal(inflater, R.layout.fragment_settings, null, false, component);
+  }
+
+  public static FragmentSettingsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentSettingsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentSettingsBinding) bind(component, view, R.layout.fragment_settings);
+  }
+}

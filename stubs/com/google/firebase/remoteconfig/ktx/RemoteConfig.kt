@@ -1,0 +1,17 @@
+// Stands in for firebase-config-ktx (not served). Here: `Firebase.remoteConfig` hands out the
+// stand-in's process-wide FirebaseRemoteConfig (it needs no FirebaseApp), and
+// `remoteConfigSettings {}` builds its settings.
+package com.google.firebase.remoteconfig.ktx
+
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+
+val Firebase.remoteConfig: FirebaseRemoteConfig
+    get() = FirebaseRemoteConfig.getInstance()
+
+fun remoteConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit): FirebaseRemoteConfigSettings {
+    val builder = FirebaseRemoteConfigSettings.Builder()
+    builder.init()
+    return builder.build()
+}

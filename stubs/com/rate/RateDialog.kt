@@ -1,0 +1,40 @@
+// Stands in for the in-house rate dialog (not served). Here: an AppCompat alert dialog whose Rate
+// button opens the app's store page (market://details?id=<package>, or the https store page when
+// no store app takes it) and remembers that the user rated (preference file "rate_dialog", key
+// "rated"); Later just closes it. show(activity, force): with force false the dialog is skipped
+// once the user has rated; the drawer's own "rate" item passes true and always shows it.
+package com.rate
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+
+class RateDialog {
+    fun show(activity: AppCompatActivity, force: Boolean) {
+        val prefs = activity.getSharedPreferences("rate_dialog", Context.MODE_PRIVATE)
+        if (!force && prefs.getBoolean("rated", false)) return
+        AlertDialog.Builder(activity)
+            .setTitle("Rate ${activity.applicationInfo.loadLabel(activity.packageManager)}")
+            .setMessage("Enjoying the app? Please rate it on the store.")
+            .setPositiveButton("Rate") { _, _ ->
+                prefs.edit().putBoolean("rated", true).apply()
+                openStore(activity)
+            }
+            .setNegativeButton("Later", null)
+            .show()
+    }
+
+    private fun openStore(activity: AppCompatActivity) {
+        val packageName = activity.packageName
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            )
+        }
+    }
+}
