@@ -205,7 +205,7 @@ abstract class BaseInterstitialAd internal constructor(
         }
     }
 
-    fun displayOne(afterAdRun: Runnable?) {
+    fun displayOne2(afterAdRun: Runnable?) {
         displayOneInternal(null, afterAdRun, null)
     }
 

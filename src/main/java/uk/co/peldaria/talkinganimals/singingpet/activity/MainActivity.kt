@@ -274,7 +274,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      */
     fun showRewarded(finalRunnable: Runnable?) {
         if (mRewarded != null) {
-            mRewarded?.displayOne(Runnable { finalRunnable?.run()
+            mRewarded?.displayOne2(Runnable { finalRunnable?.run()
             }) ?: finalRunnable?.run()
         } else {
             finalRunnable?.run()
