@@ -1,0 +1,205 @@
+package uk.co.peldaria.talkinganimals.singingpet
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import uk.co.peldaria.talkinganimals.singingpet.activity.MainActivity
+import uk.co.peldaria.talkinganimals.singingpet.ui.ShareViewModel
+import uk.co.peldaria.talkinganimals.singingpet.ui.process.ProcessFragment
+import uk.co.peldaria.talkinganimals.singingpet.ui.process.VideoProcessState
+import java.io.File
+import java.net.URL
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+@RunWith(AndroidJUnit4::class)
+class SongAudioTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /**
+     * MainActivity past tutorial and consent, then the process screen opened as the image list opens it:
+     * shared bitmap, then navigation. The dots are left out: they start the live preview (J8), whose
+     * render loop spins under Robolectric (SystemClock.sleep does not sleep) and floods the main looper.
+     */
+    private fun openProcessScreen(): ProcessFragment {
+        TestServer.start()
+        val intent = Intent(app, MainActivity::class.java).putExtra("singing_pet_static_menu_key", 880)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle(1000)
+        ViewModelProvider(main)[ShareViewModel::class.java]
+            .fillSharedBitmap(BitmapFactory.decodeFile("stubs/server/images/cat_1.png"))
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
+        host.navController.navigate(R.id.processFragment)
+        idle(100)
+        return host.childFragmentManager.primaryNavigationFragment as ProcessFragment
+    }
+
+    private fun RecyclerView.row(i: Int): View {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+        idle(20) // the rows' bindings run on the next frame
+        return findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private fun RecyclerView.icon(row: Int, id: Int) = row(row).findViewById<ImageView>(id).drawable?.let { shadowOf(it).createdFromResId }
+
+    private fun RecyclerView.click(row: Int, id: Int) = row(row).findViewById<View>(id).performClick()
+
+    private fun View.withText(text: String): View? =
+        if (this is TextView && this.text == text) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).withText(text) } }
+
+    private fun ProcessFragment.musicLibrary() = binding.networkViewModel!!.getMusicLibraryList().value!!
+
+    private fun ProcessFragment.discardDialog() =
+        requireActivity().supportFragmentManager.findFragmentByTag("discard_dialog") as DialogFragment?
+
+    @Test
+    fun librarySongPlaysAPreviewAndSelectedIsDownloadedIntoTheCache() {
+        val fragment = openProcessScreen()
+        fragment.binding.imageMusicLib.performClick()
+        val list = fragment.binding.rvMusicLibrary
+        waitUntil { list.adapter?.itemCount == 3 }
+        assertEquals(View.VISIBLE, list.visibility)
+        val song = fragment.musicLibrary()[1]
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(song.url)), ShadowMediaPlayer.MediaInfo(3000, 0))
+        list.click(1, R.id.image_play_stop)
+        idle(100)
+        assertEquals(R.drawable.ic_stop_black, list.icon(1, R.id.image_play_stop))
+        assertEquals(R.drawable.ic_play_music, list.icon(0, R.id.image_play_stop))
+
+        list.click(1, R.id.image_add_remove)
+        waitUntil { list.icon(1, R.id.image_add_remove) == R.drawable.ic_check_btn }
+        val cached = File(app.cacheDir, "audioFile.wav")
+        assertArrayEquals(URL(song.url).readBytes(), cached.readBytes())
+        assertEquals(cached.absolutePath, fragment.audioFilePath)
+        assertEquals(R.drawable.ic_plus_yellow, list.icon(0, R.id.image_add_remove))
+    }
+
+    @Test
+    fun deviceWavIsListedPlayedAndSelectedByItsPath() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val resolver = app.contentResolver
+        fun addAudio(name: String): Uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Audio.Media.DISPLAY_NAME, name)
+            put(MediaStore.Audio.Media.RELATIVE_PATH, "Music/")
+        })!!.also { uri -> resolver.openOutputStream(uri)!!.use { it.write(File("stubs/server/music/la_la_song.wav").readBytes()) } }
+        val wav = addAudio("purr.wav").also { addAudio("purr.mp3") }
+        val path = resolver.query(wav, arrayOf(MediaStore.Audio.Media.DATA), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
+
+        val fragment = openProcessScreen()
+        fragment.binding.imageGalleryRecord.performClick()
+        idle()
+        val list = fragment.binding.rvGalleryMusic
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("purr.wav", list.row(0).findViewById<TextView>(R.id.text_music_name).text)
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, wav), ShadowMediaPlayer.MediaInfo(3000, 0))
+        list.click(0, R.id.image_play_stop)
+        idle(100)
+        assertEquals(R.drawable.ic_stop_black, list.icon(0, R.id.image_play_stop))
+
+        list.click(0, R.id.image_add_remove)
+        idle()
+        assertEquals(R.drawable.ic_check_btn, list.icon(0, R.id.image_add_remove))
+        assertEquals(path, fragment.audioFilePath)
+        assertEquals(VideoProcessState.PROCESSED, fragment.binding.processViewModel!!.videoProcessState.value)
+    }
+
+    @Test
+    fun voiceRecordingCancelledIsDeletedAndStoppedGivesA16kMonoWavAfterItsTimerRuns() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size / 32L) // a microphone at 16 kHz mono 16-bit: 32 bytes a millisecond
+                return size
+            }
+        })
+        val fragment = openProcessScreen()
+        val b = fragment.binding
+        val wav = File(app.cacheDir, "audioFile.wav")
+
+        b.imageAudioRecord.performClick()
+        idle()
+        assertEquals(View.VISIBLE, b.layoutRecording.visibility)
+        assertTrue(wav.exists())
+        b.textCancel.performClick()
+        idle(1000) // lets the cancelled timer loop see its stop (TimeUtils' flag is shared by all loops)
+        assertFalse(wav.exists())
+        assertEquals(View.VISIBLE, b.processLayoutStart.visibility)
+
+        b.imageAudioRecord.performClick()
+        idle()
+        assertEquals("00:00", b.textRecordingTime.text)
+        waitUntil { b.textRecordingTime.text == "00:01" }
+        b.layoutRecordingStop.performClick()
+        idle()
+        assertEquals(View.VISIBLE, b.processLayoutStart.visibility)
+        assertEquals(VideoProcessState.PROCESSED, b.processViewModel!!.videoProcessState.value)
+        assertEquals(wav.absolutePath, fragment.audioFilePath)
+        val bytes = wav.readBytes()
+        val h = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN)
+        assertEquals("RIFF", String(bytes, 0, 4)); assertEquals(bytes.size - 8, h.getInt(4))
+        assertEquals("WAVEfmt ", String(bytes, 8, 8)); assertEquals(1, h.getShort(20).toInt())
+        assertEquals(1, h.getShort(22).toInt()); assertEquals(16000, h.getInt(24)); assertEquals(16, h.getShort(34).toInt())
+        assertEquals("data", String(bytes, 36, 4)); assertEquals(bytes.size - 44, h.getInt(40))
+        assertTrue("a second of audio", bytes.size - 44 >= 32000)
+    }
+
+    @Test
+    fun replacingAProcessedTrackAsksFirstAndOnlyYesReplacesIt() {
+        val fragment = openProcessScreen()
+        fragment.binding.imageMusicLib.performClick()
+        val list = fragment.binding.rvMusicLibrary
+        waitUntil { list.adapter?.itemCount == 3 }
+        val (first, second) = fragment.musicLibrary()
+        val cached = File(app.cacheDir, "audioFile.wav")
+        list.click(0, R.id.image_add_remove)
+        waitUntil { list.icon(0, R.id.image_add_remove) == R.drawable.ic_check_btn }
+
+        list.click(1, R.id.image_add_remove)
+        idle()
+        fragment.discardDialog()!!.requireView().withText(app.getString(R.string.no))!!.performClick()
+        idle()
+        assertNull(fragment.discardDialog())
+        assertEquals(VideoProcessState.PROCESSED, fragment.binding.processViewModel!!.videoProcessState.value)
+        assertEquals(R.drawable.ic_check_btn, list.icon(0, R.id.image_add_remove))
+        assertArrayEquals(URL(first.url).readBytes(), cached.readBytes())
+
+        list.click(1, R.id.image_add_remove)
+        idle()
+        fragment.discardDialog()!!.requireView().withText(app.getString(R.string.yes))!!.performClick()
+        waitUntil { list.icon(1, R.id.image_add_remove) == R.drawable.ic_check_btn }
+        assertNull(fragment.discardDialog())
+        assertArrayEquals(URL(second.url).readBytes(), cached.readBytes())
+    }
+}
