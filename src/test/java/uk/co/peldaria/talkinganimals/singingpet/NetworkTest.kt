@@ -67,16 +67,22 @@ class NetworkTest {
     @Test
     fun musicLibraryShowsTheServersSongs() {
         TestServer.start()
-        val main = launch().get()
-        val list = openCategory(main, 0, 3)
-        Thread.sleep(800) // the interstitial drops a second display request within 750 ms of real time
-        list.rows()[0].performClick()
-        waitUntil { main.current() is ProcessFragment }
-        main.findViewById<View>(R.id.image_music_lib).performClick()
-        val music = main.findViewById<RecyclerView>(R.id.rv_music_library)
-        waitUntil { music.visibility == View.VISIBLE && music.adapter?.itemCount == 3 }
-        val names = music.rows().map { DataBindingUtil.getBinding<ItemProcessMusicBinding>(it)!!.musicModel!!.name }
-        assertEquals(listOf("La La Song", "Happy Tune", "Pet Chorus"), names)
+        val controller = launch()
+        val main = controller.get()
+        try {
+            val list = openCategory(main, 0, 3)
+            Thread.sleep(800) // the interstitial drops a second display request within 750 ms of real time
+            list.rows()[0].performClick()
+            waitUntil { main.current() is ProcessFragment }
+            main.findViewById<View>(R.id.image_music_lib).performClick()
+            val music = main.findViewById<RecyclerView>(R.id.rv_music_library)
+            waitUntil { music.visibility == View.VISIBLE && music.adapter?.itemCount == 3 }
+            val names = music.rows().map { DataBindingUtil.getBinding<ItemProcessMusicBinding>(it)!!.musicModel!!.name }
+            assertEquals(listOf("La La Song", "Happy Tune", "Pet Chorus"), names)
+        } finally {
+            // destroying the process screen stops its preview's render thread
+            controller.pause().stop().destroy()
+        }
     }
 
     @Test

@@ -88,6 +88,7 @@ class PhotoToFaceTest {
 
     @Test
     fun cameraPhotoIsCroppedSquareOntoTheDotScreen() {
+        forgetFileProviderRoots()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val main = launchHome().get()

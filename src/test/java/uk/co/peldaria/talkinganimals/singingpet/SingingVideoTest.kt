@@ -158,6 +158,7 @@ class SingingVideoTest {
 
     @Test
     fun shareStartsAChooserWithTheFileProviderUri() {
+        forgetFileProviderRoots()
         val (video, _) = singVideo()
         click(R.id.image_share)
         val chooser = shadowOf(screen!!.get()).nextStartedActivity

@@ -1,6 +1,7 @@
 package uk.co.peldaria.talkinganimals.singingpet
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 import java.time.Duration
@@ -31,4 +32,13 @@ object TestServer {
         System.setProperty("singingpet.api.url", server.baseUrl())
         return server.baseUrl()
     }
+}
+
+/**
+ * FileProvider keeps the roots it resolved (under the first test's temp dirs) in a static cache
+ * that outlives a test; a device process has only one set. Forget them before a test shares a file.
+ */
+fun forgetFileProviderRoots() {
+    FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        .let { (it.get(null) as MutableMap<*, *>).clear() }
 }
