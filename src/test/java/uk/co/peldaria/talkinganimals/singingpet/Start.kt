@@ -1,5 +1,6 @@
 package uk.co.peldaria.talkinganimals.singingpet
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -8,12 +9,14 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import uk.co.peldaria.talkinganimals.singingpet.activity.MainActivity
@@ -28,6 +31,7 @@ import java.io.File
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class Start {
     private val dir = File(System.getProperty("screenshot.dir", "target/screenshots"))
     private var count = 0
@@ -35,6 +39,9 @@ class Start {
     @Test
     fun run() {
         println("API stand-in: " + TestServer.start())
+        // as installed on a device: INTERNET is granted before the app starts (Adjust needs it)
+        InstrumentationRegistry.getInstrumentation().uiAutomation
+            .grantRuntimePermission("uk.co.peldaria.talkinganimals.singingpet", Manifest.permission.INTERNET)
         val context = ApplicationProvider.getApplicationContext<Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val start = Robolectric.buildActivity(StartActivity::class.java, launch).setup().get()
