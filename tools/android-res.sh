@@ -89,7 +89,7 @@ overlays=()
 for z in $(ls -r "$W"/flat/[0-9]*.zip); do overlays+=(-R "$z"); done
 extra=()
 [ -n "$EXTRA_PACKAGES" ] && extra+=(--extra-packages "$EXTRA_PACKAGES")
-[ -f "$STABLE_IDS" ] && extra+=(--stable-ids "$STABLE_IDS")
+extra+=(--stable-ids "$STABLE_IDS")
 [ -d "$ASSETS" ] && extra+=(-A "$ASSETS")
 "$AAPT2" link -o "$W/resources.apk" -I "$FRAMEWORK" --manifest "$MANIFEST" \
   --auto-add-overlay --min-sdk-version "$MIN_SDK" --target-sdk-version "$TARGET_SDK" \

@@ -29,7 +29,6 @@ public class AdMostInterstitial {
         mainHandler.post(() -> {
             loaded = true;
             if (listener != null) listener.onReady(NETWORK, ECPM);
-            if (autoShow) show(null);
         });
     }
 

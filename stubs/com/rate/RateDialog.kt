@@ -1,12 +1,10 @@
 // Stands in for the in-house rate dialog (not served). Here: an AppCompat alert dialog whose Rate
 // button opens the app's store page (market://details?id=<package>, or the https store page when
-// no store app takes it) and remembers that the user rated (preference file "rate_dialog", key
-// "rated"); Later just closes it. show(activity, force): with force false the dialog is skipped
-// once the user has rated; the drawer's own "rate" item passes true and always shows it.
+// no store app takes it); Later just closes it. Its one caller (the drawer's rate item) passes
+// true, and the dialog is shown every time.
 package com.rate
 
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
@@ -14,15 +12,10 @@ import androidx.appcompat.app.AppCompatActivity
 
 class RateDialog {
     fun show(activity: AppCompatActivity, force: Boolean) {
-        val prefs = activity.getSharedPreferences("rate_dialog", Context.MODE_PRIVATE)
-        if (!force && prefs.getBoolean("rated", false)) return
         AlertDialog.Builder(activity)
             .setTitle("Rate ${activity.applicationInfo.loadLabel(activity.packageManager)}")
             .setMessage("Enjoying the app? Please rate it on the store.")
-            .setPositiveButton("Rate") { _, _ ->
-                prefs.edit().putBoolean("rated", true).apply()
-                openStore(activity)
-            }
+            .setPositiveButton("Rate") { _, _ -> openStore(activity) }
             .setNegativeButton("Later", null)
             .show()
     }

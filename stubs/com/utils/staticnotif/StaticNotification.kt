@@ -1,7 +1,8 @@
 // Stands in for the in-house static-notification library's notification (not served). Here: an
 // ongoing notification (id 7001, channel "static_notification_menu", low importance) titled with
 // the app's name, with one action per menu item that opens the item's intent, marked so that
-// StaticNotifManager.isMenuIntent tells it apart. build() posts it when StaticNotifManager says
+// StaticNotifManager.isMenuIntent tells it apart. The one caller passes no content intent, so none
+// is kept. build() posts it when StaticNotifManager says
 // the menu is enabled, and StaticNotifManager posts or cancels it when the switch changes.
 package com.utils.staticnotif
 
@@ -16,7 +17,6 @@ class StaticNotification private constructor(
     private val context: Context,
     private val smallIcon: Int,
     private val items: List<StaticMenuItem>,
-    private val contentIntent: Intent?,
     private val color: Int
 ) {
 
@@ -40,7 +40,6 @@ class StaticNotification private constructor(
             val intent = Intent(item.intent).putExtra(StaticNotifManager.EXTRA_MENU_ITEM, true)
             builder.addAction(item.icon, item.title, pendingIntent(index + 1, intent))
         }
-        contentIntent?.let { builder.setContentIntent(pendingIntent(0, it)) }
         manager.notify(NOTIFICATION_ID, builder.build())
     }
 
@@ -50,27 +49,21 @@ class StaticNotification private constructor(
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-    /**
-     * [contentIntent] is opened by a tap on the notification outside its items; with null, such a
-     * tap opens nothing.
-     */
     class Builder(context: Context) {
         private val context = context.applicationContext
         private var smallIcon = 0
         private var items: List<StaticMenuItem> = emptyList()
-        private var contentIntent: Intent? = null
         private var color = 0
 
         fun setup(smallIcon: Int, items: List<StaticMenuItem>, contentIntent: Intent?, color: Int): Builder {
             this.smallIcon = smallIcon
             this.items = items
-            this.contentIntent = contentIntent
             this.color = color
             return this
         }
 
         fun build(): StaticNotification {
-            val notification = StaticNotification(context, smallIcon, items, contentIntent, color)
+            val notification = StaticNotification(context, smallIcon, items, color)
             StaticNotifManager.notification = notification
             if (StaticNotifManager.isEnabled(context)) notification.post()
             return notification

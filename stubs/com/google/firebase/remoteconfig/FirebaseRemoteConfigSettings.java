@@ -1,12 +1,9 @@
-// Stands in for firebase-config's settings (not served). Here: carries the minimum fetch interval;
-// the stand-in has no server to fetch from, so nothing is throttled by it.
+// Stands in for firebase-config's settings (not served). Here: the builder takes the minimum fetch
+// interval; the stand-in has no server to fetch from, so nothing is throttled by it.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    private final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
+    private FirebaseRemoteConfigSettings() {
     }
 
     public static class Builder {
@@ -22,7 +19,7 @@ public class FirebaseRemoteConfigSettings {
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for android-image-cropper's CropImageActivity, which is not served. Here it shows no UI: on
-// start it loads the image from the given uri (upright by its EXIF orientation), cuts the largest centred
+// start it loads the image from the given uri, cuts the largest centred
 // rectangle of the asked aspect ratio out of it, writes that as a JPEG into the app's cache dir and
 // finishes with RESULT_OK and the file's uri; on failure it finishes with
 // CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE and the error. Read the result with CropImage.getActivityResult.
@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -21,9 +19,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class CropImageActivity extends Activity {
-    /** Images are decoded at a power-of-two reduction until their longest side is at most this. */
-    private static final int MAX_SIZE = 4096;
-
     @Override
     @SuppressWarnings("deprecation")
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,33 +41,12 @@ public class CropImageActivity extends Activity {
         if (source == null) {
             throw new IOException("No image to crop");
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        try (InputStream in = getContentResolver().openInputStream(source)) {
-            BitmapFactory.decodeStream(in, null, options);
-        }
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            throw new IOException("Cannot decode image " + source);
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIZE) {
-            options.inSampleSize *= 2;
-        }
         Bitmap bitmap;
         try (InputStream in = getContentResolver().openInputStream(source)) {
-            bitmap = BitmapFactory.decodeStream(in, null, options);
+            bitmap = BitmapFactory.decodeStream(in);
         }
         if (bitmap == null) {
             throw new IOException("Cannot decode image " + source);
-        }
-
-        // The crop rectangle is taken in the stored image, so a quarter turn swaps the ratio.
-        int degrees = rotationOf(source);
-        if (degrees % 180 != 0) {
-            int swap = aspectX;
-            aspectX = aspectY;
-            aspectY = swap;
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -85,41 +59,15 @@ public class CropImageActivity extends Activity {
                 cropHeight = Math.max(1, (int) ((long) width * aspectY / aspectX));
             }
         }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degrees);
         Bitmap cropped = Bitmap.createBitmap(bitmap, (width - cropWidth) / 2, (height - cropHeight) / 2,
-                cropWidth, cropHeight, matrix, true);
+                cropWidth, cropHeight);
 
         File file = File.createTempFile("cropped", ".jpg", getCacheDir());
         try (OutputStream out = new FileOutputStream(file)) {
             if (!cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 throw new IOException("Cannot write " + file);
             }
-        } finally {
-            if (cropped != bitmap) {
-                cropped.recycle();
-            }
-            bitmap.recycle();
         }
         return file;
-    }
-
-    /** Clockwise degrees the image must turn to stand upright, from its EXIF orientation (0 without one). */
-    private int rotationOf(Uri source) {
-        try (InputStream in = getContentResolver().openInputStream(source)) {
-            switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException | RuntimeException e) {
-            return 0;
-        }
     }
 }

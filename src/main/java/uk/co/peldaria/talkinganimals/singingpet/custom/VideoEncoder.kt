@@ -27,6 +27,8 @@ class VideoEncoder(private val onFileReady: (File) -> Unit) {
     private var videoTrackIdx = 0
     private var muxerStarted = false
     private val info = MediaCodec.BufferInfo()
+    private var pixels = IntArray(0)
+    private var yuv = ByteArray(0)
 
     @Volatile
     private var recording = false
@@ -40,6 +42,8 @@ class VideoEncoder(private val onFileReady: (File) -> Unit) {
         this.file = file
         frameIndex = 0
         muxerStarted = false
+        pixels = IntArray(width * height)
+        yuv = ByteArray(width * height * 3 / 2)
 
         // This produces H.264 at 2 Mbps with a key frame every second, fed with NV12 bytes.
         val outputFormat = MediaFormat.createVideoFormat(MIME_TYPE, width, height)
@@ -67,13 +71,9 @@ class VideoEncoder(private val onFileReady: (File) -> Unit) {
      */
     fun addFrame(bitmap: Bitmap) {
         val codec = encoder ?: return
-        val yuv = toNv12(bitmap)
-        // A frame fills one input buffer. While none is free, output is drained to make room.
-        var index = codec.dequeueInputBuffer(TIMEOUT_US)
-        while (index < 0) {
-            drain(false)
-            index = codec.dequeueInputBuffer(TIMEOUT_US)
-        }
+        toNv12(bitmap)
+        // A frame fills one input buffer.
+        val index = nextInputBuffer(codec)
         val buffer = codec.getInputBuffer(index)!!
         buffer.clear()
         buffer.put(yuv)
@@ -90,11 +90,7 @@ class VideoEncoder(private val onFileReady: (File) -> Unit) {
     fun stop() {
         val codec = encoder ?: return
         recording = false
-        var index = codec.dequeueInputBuffer(TIMEOUT_US)
-        while (index < 0) {
-            drain(false)
-            index = codec.dequeueInputBuffer(TIMEOUT_US)
-        }
+        val index = nextInputBuffer(codec)
         // End of stream is signalled by queueing an empty buffer flagged END_OF_STREAM, so the
         // encoder flushes its remaining output.
         codec.queueInputBuffer(index, 0, 0, frameIndex * 1000000L / frameRate,
@@ -111,6 +107,16 @@ class VideoEncoder(private val onFileReady: (File) -> Unit) {
         muxer?.release()
         muxer = null
         file?.let { onFileReady(it) }
+    }
+
+    /** While no input buffer is free, output is drained to make room. */
+    private fun nextInputBuffer(codec: MediaCodec): Int {
+        var index = codec.dequeueInputBuffer(TIMEOUT_US)
+        while (index < 0) {
+            drain(false)
+            index = codec.dequeueInputBuffer(TIMEOUT_US)
+        }
+        return index
     }
 
     /**
@@ -153,12 +159,10 @@ class VideoEncoder(private val onFileReady: (File) -> Unit) {
 
     /**
      * ARGB pixels to NV12: the full Y plane, then one interleaved U, V pair for each 2x2 block,
-     * taken from its top-left pixel (BT.601, video range).
+     * taken from its top-left pixel (BT.601, video range), into yuv.
      */
-    private fun toNv12(bitmap: Bitmap): ByteArray {
-        val pixels = IntArray(width * height)
+    private fun toNv12(bitmap: Bitmap) {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
-        val yuv = ByteArray(width * height * 3 / 2)
         var uvIndex = width * height
         for (j in 0 until height) {
             for (i in 0 until width) {
@@ -173,7 +177,6 @@ class VideoEncoder(private val onFileReady: (File) -> Unit) {
                 }
             }
         }
-        return yuv
     }
 
     companion object {

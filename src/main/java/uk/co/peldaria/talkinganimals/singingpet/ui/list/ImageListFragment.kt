@@ -34,13 +34,13 @@ class ImageListFragment : Hilt_ImageListFragment<FragmentAnimalListBinding>(R.la
 
     fun openBottomDialog() =
         (activity as? MainActivity)?.openBottomDialog {
-            SingingApp.secondNativeAd?.show(activity as MainActivity, binding.nativeLarge)
+            SingingApp.firstNativeAd?.show(activity as MainActivity, binding.nativeLarge)
         }
 
     override fun onResume() {
         super.onResume()
         // Refills the native ad container each time the fragment resumes.
-        SingingApp.secondNativeAd?.show(activity as MainActivity, binding.nativeLarge)
+        SingingApp.firstNativeAd?.show(activity as MainActivity, binding.nativeLarge)
     }
 
     @SuppressLint("CheckResult")
