@@ -2,7 +2,6 @@ package uk.co.peldaria.talkinganimals.singingpet
 
 import android.Manifest
 import android.content.Context
-import android.content.Intent
 import android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
 import android.view.View
 import android.widget.LinearLayout
@@ -45,8 +44,7 @@ import com.github.zaltetor.admost.R as AdR
 class AdsTest {
     private val app: Context by lazy { ApplicationProvider.getApplicationContext() }
 
-    private fun main(key: Int) = Robolectric.buildActivity(MainActivity::class.java,
-        Intent(app, MainActivity::class.java).putExtra("singing_pet_static_menu_key", key)).setup().get().also { idle(500) }
+    private fun main(key: Int) = launchMain(key).get()
 
     private fun mainAfterStart(): MainActivity {
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()

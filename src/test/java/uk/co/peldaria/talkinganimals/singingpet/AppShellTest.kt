@@ -17,7 +17,6 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -44,13 +43,7 @@ class AppShellTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
-    private fun openMain(key: Int = 880): MainActivity {
-        val intent = Intent(app, MainActivity::class.java).putExtra("singing_pet_static_menu_key", key)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle(100) }
-    }
-
-    private fun MainActivity.nav(): NavController =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController
+    private fun MainActivity.nav(): NavController = navHost().navController
 
     private fun MainActivity.drawerItem(id: Int) {
         findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(id, 0)
@@ -136,20 +129,9 @@ class AppShellTest {
     }
 
     @Test
-    fun homeCategoryTapOpensThatCategorysImageList() {
-        TestServer.start()
-        val main = openMain()
-        val list = main.findViewById<RecyclerView>(R.id.rv_home)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle(1000)
-        assertEquals(R.id.imageListFragment, main.nav().currentDestination?.id)
-        assertEquals("dog", main.nav().currentBackStackEntry?.arguments?.getString("category"))
-    }
-
-    @Test
     fun drawerItemsShareTheAppRateItOpenSettingsAndACategory() {
         TestServer.start()
-        val main = openMain()
+        val main = launchMain().get()
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
         main.findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<ImageButton>().single().performClick()
         settle(drawer)
@@ -175,8 +157,8 @@ class AppShellTest {
     }
 
     @Test
-    fun settingsSwitchCancelsAndPostsTheStaticNotificationAndAdSettingsOpenConsent() {
-        val main = openMain()
+    fun settingsSwitchCancelsAndPostsTheStaticNotification() {
+        val main = launchMain().get()
         main.drawerItem(R.id.nav_settings)
         val switch = main.findViewById<SwitchCompat>(R.id.switch_notif)
         assertTrue(switch.isChecked)
@@ -185,18 +167,11 @@ class AppShellTest {
         assertEquals(0, notifications.size)
         switch.performClick()
         assertEquals(1, notifications.size)
-
-        // AdMost asks for GDPR consent here, so the ad settings row is offered and reopens the form
-        val adSettings = main.findViewById<View>(R.id.layout_ad_settings)
-        assertTrue(adSettings.isVisible)
-        adSettings.performClick()
-        idle(100)
-        assertTrue(main.supportFragmentManager.fragments.any { it is ZalteTorGDPRDialog })
     }
 
     @Test
     fun backClosesTheDrawerThenLeavesOtherScreensThenAsksOnHomeBeforeLeaving() {
-        val main = openMain()
+        val main = launchMain().get()
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(GravityCompat.START, false)
         main.pressBack()

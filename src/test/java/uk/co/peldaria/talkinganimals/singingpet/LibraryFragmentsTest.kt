@@ -1,7 +1,6 @@
 package uk.co.peldaria.talkinganimals.singingpet
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -27,8 +26,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import uk.co.peldaria.talkinganimals.singingpet.activity.MainActivity
 import uk.co.peldaria.talkinganimals.singingpet.ui.list.ImageAdapter
 import java.io.File
 
@@ -49,9 +46,7 @@ class LibraryFragmentsTest {
             }
         }).build())
         // Home (static-menu key 880) → first category → interstitial → image list
-        val intent = Intent(app, MainActivity::class.java).putExtra("singing_pet_static_menu_key", 880)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idle(1000)
+        val main = launchMain().get()
         main.findViewById<RecyclerView>(R.id.rv_home).getChildAt(0).performClick()
         waitUntil(30_000) { main.findViewById<RecyclerView>(R.id.rv_list)?.childCount?.let { it > 0 } == true }
         val list = main.findViewById<RecyclerView>(R.id.rv_list)

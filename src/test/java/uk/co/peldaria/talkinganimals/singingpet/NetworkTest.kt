@@ -1,21 +1,16 @@
 package uk.co.peldaria.talkinganimals.singingpet
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import server.ApiServer
 import uk.co.peldaria.talkinganimals.singingpet.activity.MainActivity
 import uk.co.peldaria.talkinganimals.singingpet.databinding.ItemImageBinding
@@ -28,15 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger
 @RunWith(AndroidJUnit4::class)
 class NetworkTest {
 
-    private fun launch(): ActivityController<MainActivity> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-            .putExtra("singing_pet_static_menu_key", 880)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle(1000) }
-    }
-
-    private fun MainActivity.current(): Fragment? =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
+    private fun MainActivity.current(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
 
     /** Taps the home row of [row] (0 = cats) and waits for the image list to show [count] rows. */
     private fun openCategory(main: MainActivity, row: Int, count: Int): RecyclerView {
@@ -54,7 +41,7 @@ class NetworkTest {
     @Test
     fun imageListOfACategoryShowsTheServersItemsOfThatCategory() {
         val base = TestServer.start()
-        val main = launch().get()
+        val main = launchMain().get()
         val list = openCategory(main, 1, 3)
         val shown = list.rows().map { DataBindingUtil.getBinding<ItemImageBinding>(it)!!.imagesModel!! }
         assertEquals(listOf("dog", "dog", "dog"), shown.map { it.category })
@@ -67,7 +54,7 @@ class NetworkTest {
     @Test
     fun musicLibraryShowsTheServersSongs() {
         TestServer.start()
-        val controller = launch()
+        val controller = launchMain()
         val main = controller.get()
         try {
             val list = openCategory(main, 0, 3)
@@ -92,7 +79,7 @@ class NetworkTest {
         System.setProperty("singingpet.api.url", own.baseUrl())
         val failing = HttpServer.create()
         try {
-            val controller = launch()
+            val controller = launchMain()
             openCategory(controller.get(), 0, 3)
             // From now on the server answers every request with 503; the list's view made again refills it.
             own.stop()

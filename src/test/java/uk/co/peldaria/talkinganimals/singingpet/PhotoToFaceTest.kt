@@ -14,7 +14,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.theartofdev.edmodo.cropper.CropImageActivity
@@ -37,11 +36,7 @@ class PhotoToFaceTest {
 
     private fun photo(w: Int, h: Int) = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(-0x3770a6) }
 
-    private fun launchHome() = Robolectric.buildActivity(MainActivity::class.java,
-        Intent(app, MainActivity::class.java).putExtra("singing_pet_static_menu_key", 880)).setup().also { idle(1000) }
-
-    private fun MainActivity.nav() =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment).navController
+    private fun MainActivity.nav() = navHost().navController
 
     private fun MainActivity.shared() = ViewModelProvider(this)[ShareViewModel::class.java]
 
@@ -76,7 +71,7 @@ class PhotoToFaceTest {
             ContentValues().apply { put(MediaStore.Images.Media.DISPLAY_NAME, "pet.jpg") })!!
         app.contentResolver.openOutputStream(picked)!!.use { photo(600, 400).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         MainActivity.lastDotList = listOf(Dot())
-        val main = launchHome().get()
+        val main = launchMain().get()
         val request = pickFromSheet(main, R.id.image_gallery)
         assertEquals(Intent.ACTION_GET_CONTENT, request.action)
         assertEquals("image/*", request.type)
@@ -91,7 +86,7 @@ class PhotoToFaceTest {
         forgetFileProviderRoots()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val main = launchHome().get()
+        val main = launchMain().get()
         val request = pickFromSheet(main, R.id.image_camera)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.action)
         @Suppress("DEPRECATION") val output = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
@@ -106,7 +101,7 @@ class PhotoToFaceTest {
         val file = File(app.cacheDir, "cropped_pet.png")
         file.outputStream().use { photo(400, 400).compress(Bitmap.CompressFormat.PNG, 100, it) }
         MainActivity.lastDotList = null
-        val home = launchHome()
+        val home = launchMain()
         val main = home.get()
         try {
             main.shared().setNewCroppedUri(Uri.fromFile(file)) // as the crop result arrives
@@ -149,7 +144,7 @@ class PhotoToFaceTest {
 
     @Test
     fun processScreenAnimatesThePhotoIntoImageView4() {
-        val home = launchHome()
+        val home = launchMain()
         val main = home.get()
         try {
             val photo = photo(600, 400)

@@ -78,15 +78,13 @@ class SingingVideoTest {
     /** MainActivity (home, no tutorial) → the process screen with the picture and markers, as the image list opens it. */
     private fun openProcessScreen(): NavHostFragment {
         TestServer.start()
-        val intent = Intent(app, MainActivity::class.java).putExtra("singing_pet_static_menu_key", 880)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val controller = launchMain()
         screen = controller
-        idle(1000)
         val main = controller.get()
         val share = ViewModelProvider(main)[ShareViewModel::class.java]
         share.fillDots(dots)
         share.fillSharedBitmap(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888))
-        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
+        val host = main.navHost()
         host.navController.navigate(R.id.processFragment)
         idle(1000)
         return host

@@ -3,7 +3,6 @@ package uk.co.peldaria.talkinganimals.singingpet
 import android.Manifest
 import android.app.Application
 import android.content.ContentValues
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -14,7 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -50,12 +48,10 @@ class SongAudioTest {
      */
     private fun openProcessScreen(): ProcessFragment {
         TestServer.start()
-        val intent = Intent(app, MainActivity::class.java).putExtra("singing_pet_static_menu_key", 880)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idle(1000)
+        val main = launchMain().get()
         ViewModelProvider(main)[ShareViewModel::class.java]
             .fillSharedBitmap(BitmapFactory.decodeFile("stubs/server/images/cat_1.png"))
-        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
+        val host = main.navHost()
         host.navController.navigate(R.id.processFragment)
         idle(100)
         return host.childFragmentManager.primaryNavigationFragment as ProcessFragment

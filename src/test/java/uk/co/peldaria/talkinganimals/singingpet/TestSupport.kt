@@ -1,9 +1,15 @@
 package uk.co.peldaria.talkinganimals.singingpet
 
+import android.content.Intent
 import android.os.Looper
 import androidx.core.content.FileProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ApiServer
+import uk.co.peldaria.talkinganimals.singingpet.activity.MainActivity
 import java.time.Duration
 
 /** Runs the main looper's tasks that are due within [millis] of fake time. */
@@ -42,3 +48,14 @@ fun forgetFileProviderRoots() {
     FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
         .let { (it.get(null) as MutableMap<*, *>).clear() }
 }
+
+/** MainActivity as the static menu's home item opens it (key 880: no tutorial, no consent), set up. */
+fun launchMain(key: Int = 880): ActivityController<MainActivity> {
+    val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        .putExtra("singing_pet_static_menu_key", key)
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle(1000) }
+}
+
+/** The activity's nav host, which holds the screen shown. */
+fun MainActivity.navHost(): NavHostFragment =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
