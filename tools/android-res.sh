@@ -16,7 +16,7 @@ set -euo pipefail
 EXTRA_PACKAGES=${EXTRA_PACKAGES:-}
 AAPT2=${AAPT2:-aapt2}
 MIN_SDK=${MIN_SDK:-24}
-TARGET_SDK=${TARGET_SDK:-34}
+TARGET_SDK=${TARGET_SDK:-32}
 
 W=$BUILD_DIR/android
 GEN=$BUILD_DIR/generated-sources/aapt

@@ -53,7 +53,7 @@ public class DownloadRequest {
             connection = (HttpURLConnection) new URL(url).openConnection();
             int code = connection.getResponseCode();
             if (code < 200 || code > 299) {
-                return new Error(code, null);
+                return new Error();
             }
             File dir = file.getParentFile();
             if (dir != null) {
@@ -72,7 +72,7 @@ public class DownloadRequest {
             return null;
         } catch (IOException | RuntimeException e) {
             temp.delete();
-            return new Error(0, e);
+            return new Error();
         } finally {
             if (connection != null) {
                 connection.disconnect();

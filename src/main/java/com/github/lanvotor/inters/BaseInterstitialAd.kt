@@ -100,7 +100,8 @@ abstract class BaseInterstitialAd internal constructor(
         var finishedCallback: SimpleCallback? = null,
         val clickCallback: AdClickListener? = null,
         var revenueCallback: RevenueListener? = null,
-        val disableLoadingAnim: Boolean = false
+        val disableLoadingAnim: Boolean = false,
+        val rewardedEnabled: Boolean = false
     )
 
     abstract class BaseBuilder<T : BaseBuilder<T>> internal constructor(private val activity: Activity) {

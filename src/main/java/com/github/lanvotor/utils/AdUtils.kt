@@ -60,7 +60,7 @@ class AdUtils {
          */
         fun shouldForceConsent(activity: AppCompatActivity): Boolean = isTestMode(activity)
 
-        // Guess: the long is the load timeout in ms itself (its meaning is not known), handed back as given.
+        // Returns the load timeout in ms: the value the caller (StartActivity) gives, as it is.
         fun getAdLoadTimeout(activity: Activity, timeoutMs: Long): Long = timeoutMs
     }
 }

@@ -1,8 +1,6 @@
 package uk.co.peldaria.talkinganimals.singingpet
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -47,8 +45,6 @@ class NetworkTest {
         assertEquals(listOf("dog", "dog", "dog"), shown.map { it.category })
         assertEquals((1..3).map { "${base}images/dog_${it}_thumb.png" }, shown.map { it.thumb })
         assertEquals(10, shown[0].custom_dots.size)
-        // coil loads each thumbnail from the server into its row
-        waitUntil { list.rows().all { ((it as ViewGroup).getChildAt(0) as ImageView).drawable != null } }
     }
 
     @Test

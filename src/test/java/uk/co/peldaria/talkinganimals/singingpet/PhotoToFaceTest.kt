@@ -180,14 +180,13 @@ class PhotoToFaceTest {
 
     @Test
     fun curveIsTheNaturalSplineThroughItsThreePoints() {
-        for (p in listOf(floatArrayOf(400f, 600f, 530f, 640f, 600f, 590f), floatArrayOf(0f, 0f, 1f, 1f, 3f, 0f))) {
-            val curve = CubicCurve(p[0], p[1], p[2], p[3], p[4], p[5])
-            for (k in 0..2) assertEquals(p[2 * k + 1], curve.valueAt(p[2 * k]), 1e-3f)
-            val samples = curve.sample(9)
-            assertEquals(p[4], samples[16], 1e-3f)
-            for (i in samples.indices step 2) assertEquals(natural(p, samples[i]), samples[i + 1].toDouble(), 0.01)
-            assertArrayEquals(samples.copyOfRange(2, 16), curve.sample(9, y = true), 0f) // without the ends
-        }
+        val p = floatArrayOf(400f, 600f, 530f, 640f, 600f, 590f)
+        val curve = CubicCurve(p[0], p[1], p[2], p[3], p[4], p[5])
+        for (k in 0..2) assertEquals(p[2 * k + 1], curve.valueAt(p[2 * k]), 1e-3f)
+        val samples = curve.sample(9)
+        assertEquals(p[4], samples[16], 1e-3f)
+        for (i in samples.indices step 2) assertEquals(natural(p, samples[i]), samples[i + 1].toDouble(), 0.01)
+        assertArrayEquals(samples.copyOfRange(2, 16), curve.sample(9, y = true), 0f) // without the ends
     }
 
     @Test

@@ -43,7 +43,7 @@ class DiscardDialog : DialogFragment() {
         binding.dialog = this
 
         // App drawable used as the dialog window background
-        dialog?.window?.setBackgroundDrawableResource(R.drawable.discard_dialog_bg)
+        dialog?.window?.setBackgroundDrawableResource(2131165352)
     }
 
     /**
