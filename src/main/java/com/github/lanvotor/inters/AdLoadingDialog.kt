@@ -36,6 +36,9 @@ class AdLoadingDialog : DialogFragment() {
         // Not cancelable, so the dialog cannot be closed before the listener has run.
         isCancelable = false
 
+        // The dialog is retained, so a recreated activity gets this same instance, listener and
+        // running wait back; only its first view starts the wait.
+        if (savedInstanceState != null) return
         // The coroutine is tied to the fragment lifecycle, so if the fragment is destroyed during
         // the delay the listener is not called.
         lifecycleScope.launch(Dispatchers.Main) {
@@ -68,6 +71,8 @@ class AdLoadingDialog : DialogFragment() {
                 if (timeLimit > 0) {
                     adLoadingDialog.time = timeLimit.toLong()
                 }
+                @Suppress("DEPRECATION")
+                adLoadingDialog.retainInstance = true
                 val transaction = activity.supportFragmentManager.beginTransaction()
                 transaction.add(adLoadingDialog, adLoadingDialog.tag)
                 transaction.commitAllowingStateLoss()

@@ -86,6 +86,7 @@ abstract class BaseInterstitialAd internal constructor(
                 inter.checkAndDisplay(inter.placement, Runnable(::doNothing))
             } else {
                 AdUtils.startIntent(inter.activity, inter.nextIntent)
+                inter.nextIntent = null
                 inter.afterAdAction = null
             }
         }

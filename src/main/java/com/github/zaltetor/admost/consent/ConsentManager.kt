@@ -119,7 +119,7 @@ class ConsentManager {
             val gdprDialog = ZalteTorGDPRDialog.create(callback)
             try {
                 // dismiss a previous instance of the dialog to prevent a duplicate dialog
-                val prev = activity.supportFragmentManager.findFragmentByTag(gdprDialog.tag)
+                val prev = activity.supportFragmentManager.findFragmentByTag(ZalteTorGDPRDialog.TAG)
                 if (prev != null && prev.isAdded && prev is DialogFragment) prev.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -142,14 +142,15 @@ class ConsentManager {
                             Logger.debug("Dialog should not be shown ")
                             notifyDone(activity, callback); return@setPrivacyConsentListener
                         } else {
-                            // If show throws, only the stack trace is printed. onDone then depends
-                            // solely on the dialog's dismissal.
+                            // If show throws, the stack trace is printed and the flow ends here,
+                            // as no dialog will dismiss to end it.
                             try {
                                 activity.supportFragmentManager.let { fm ->
-                                    gdprDialog.show(fm, gdprDialog.tag)
+                                    gdprDialog.show(fm, ZalteTorGDPRDialog.TAG)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                notifyDone(activity, callback)
                             }
                         }
                     }

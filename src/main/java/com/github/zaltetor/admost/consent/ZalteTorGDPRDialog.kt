@@ -93,7 +93,7 @@ class ZalteTorGDPRDialog : DialogFragment(), View.OnClickListener {
     }
 
     companion object {
-        private const val TAG = "ZalteTorGDPRDialog"
+        const val TAG = "ZalteTorGDPRDialog"
 
         @JvmStatic
         fun newInstance(listener: ConsentManager.ConsentCallback?): ZalteTorGDPRDialog {

@@ -18,6 +18,7 @@ import com.adjust.sdk.AdjustInstance
 import com.adjust.sdk.IActivityHandler
 import com.github.lanvotor.helper.AdConfigReader
 import com.github.lanvotor.inters.AdLoadingDialog
+import com.github.zaltetor.admost.consent.ConsentManager
 import com.github.zaltetor.admost.consent.ZalteTorGDPRDialog
 import com.github.zaltetor.admost.utils.ConsentTracker
 import com.google.android.material.navigation.NavigationView
@@ -109,6 +110,10 @@ class AdsTest {
             adSettings.performClick()
             idle(500)
             assertTrue(second.shown<ZalteTorGDPRDialog>() != null)
+            // Asked again while it shows: the earlier dialog makes way, so one stays.
+            adSettings.performClick()
+            idle(500)
+            assertEquals(1, second.supportFragmentManager.fragments.count { it is ZalteTorGDPRDialog })
         } finally {
             System.clearProperty("admost.privacyConsent")
             ConsentTracker.setInstance(null)
@@ -128,6 +133,18 @@ class AdsTest {
             System.clearProperty("admost.privacyConsent")
             ConsentTracker.setInstance(null)
         }
+    }
+
+    @Test
+    fun consentFlowEndsWhenItsDialogCannotShow() {
+        val home = launchMain()
+        home.pause().stop() // the activity has saved its state: no dialog can be shown now
+        var done = 0
+        ConsentManager.showConsentDialog(home.get(), true, object : ConsentManager.ConsentCallback {
+            override fun onDone() { done++ }
+        })
+        idle(100)
+        assertEquals(1, done)
     }
 
     @Test

@@ -116,6 +116,13 @@ class PhotoToFaceTest {
             val onView = floatArrayOf(eye.coordX, eye.coordY).also { view.imageMatrix.mapPoints(it) }
             assertEquals(x + 20f, onView[0], 0.01f)
             assertEquals(y - 20f, onView[1], 0.01f)
+            // A drag the parent takes over (cancel) lets the marker go: a drag off the markers then moves none.
+            val corner = floatArrayOf(10f, 10f).also { view.imageMatrix.mapPoints(it) }
+            for ((action, at) in listOf(MotionEvent.ACTION_DOWN to onView, MotionEvent.ACTION_CANCEL to onView,
+                    MotionEvent.ACTION_DOWN to corner, MotionEvent.ACTION_MOVE to corner.map { it + 10f }.toFloatArray())) {
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0], at[1], 0))
+            }
+            assertEquals(onView.toList(), floatArrayOf(eye.coordX, eye.coordY).also { view.imageMatrix.mapPoints(it) }.toList())
             val image = (view.drawable as BitmapDrawable).bitmap
 
             main.findViewById<View>(R.id.verifiedImageView).performClick()
@@ -142,8 +149,12 @@ class PhotoToFaceTest {
         BodyPart.FACE_RIGHT to (0.75f to 0.5f), BodyPart.FACE_BOTTOM to (0.5f to 0.7f)
     ).map { (type, f) -> Dot(f.first * w, f.second * h, f.first * w, f.second * h, 20f, type) }
 
+    /** The live preview's render loops running now. */
+    private fun renderThreads() = Thread.getAllStackTraces().keys.filter { it.javaClass.name.startsWith(AnimationEngine::class.java.name + "\$startRendering") }.toSet()
+
     @Test
     fun processScreenAnimatesThePhotoIntoImageView4() {
+        val others = renderThreads()
         val home = launchMain()
         val main = home.get()
         try {
@@ -162,9 +173,26 @@ class PhotoToFaceTest {
             // Longest side 640 for a 3:2 photo, both sides rounded up to a multiple of 4.
             frames.forEach { assertEquals(640 to 428, it.width to it.height) }
             assertFalse(photo.isRecycled) // the dot screen shows it again on back
+            // Another photo replaces the animation: the one it replaces ends.
+            val first = renderThreads() - others
+            assertEquals(1, first.size)
+            main.shared().fillSharedBitmap(photo(400, 600))
+            waitUntil { first.none { it.isAlive } }
         } finally {
             home.pause().stop().destroy()
         }
+    }
+
+    @Test
+    fun engineStoppedWhilePausedEndsItsRenderLoop() {
+        val others = renderThreads()
+        val engine = AnimationEngine(app, photo(600, 400), face(600f, 400f).toTypedArray()) { _, _ -> }
+        engine.startRendering()
+        val loop = (renderThreads() - others).single()
+        engine.pause()
+        engine.stop()
+        loop.join(5000)
+        assertFalse(loop.isAlive)
     }
 
     /** Natural cubic spline (no curvature at the ends) through (x0,y0), (x1,y1), (x2,y2), at x. */

@@ -98,6 +98,7 @@ class SingingVideoTest {
     private val videoSample = ByteArray(1000) { 1 }
     private val audioSample = ByteArray(500) { 2 }
     private val players = mutableListOf<ShadowMediaPlayer>()
+    private val trackStates = mutableListOf<ShadowMediaPlayer.State>() // the track player's, at each frame the encoder is fed
 
     /**
      * The track where the library download (or a recording) leaves it, then play: returns the video once the
@@ -115,6 +116,7 @@ class SingingVideoTest {
         val frameBytes = 512 * 512 * 3 / 2
         val frames = AtomicInteger()
         ShadowMediaCodec.addEncoder("video/avc", ShadowMediaCodec.CodecConfig(frameBytes, frameBytes) { input, output ->
+            if (input.remaining() == frameBytes) trackStates += players.single().state
             if (input.remaining() == frameBytes && frames.getAndIncrement() == 0) {
                 val video = File(app.externalCacheDir, "SingingAnimals").listFiles()!!.single()
                 ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.path),
@@ -135,8 +137,9 @@ class SingingVideoTest {
         // STOP_RECORD before the render loop takes its second command: the recording spans at least the
         // START frame and the END frame (on a device, one per 40 ms of audio).
         assertTrue("frames $frames", frames >= 2)
-        // The track sounds from the first recorded frame.
-        assertTrue(players.any { it.state == ShadowMediaPlayer.State.STARTED || it.state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED })
+        // The track sounds from the first recorded frame on, and its player is released once the video is made.
+        assertTrue(trackStates.last() == ShadowMediaPlayer.State.STARTED || trackStates.last() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED)
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
         // What play leaves is the merged file (video track + the track's AAC) in place of the silent video.
         assertArrayEquals(videoSample + audioSample, video.readBytes())
     }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import server.ApiServer
 import uk.co.peldaria.talkinganimals.singingpet.activity.MainActivity
 import uk.co.peldaria.talkinganimals.singingpet.ui.ShareViewModel
 import uk.co.peldaria.talkinganimals.singingpet.ui.process.ProcessFragment
@@ -44,8 +47,8 @@ class SongAudioTest {
      * shared bitmap, then navigation. The dots are left out: they start the live preview (J8), whose
      * render loop spins under Robolectric (SystemClock.sleep does not sleep) and floods the main looper.
      */
-    private fun openProcessScreen(): ProcessFragment {
-        TestServer.start()
+    private fun openProcessScreen(api: String = TestServer.start()): ProcessFragment {
+        System.setProperty("singingpet.api.url", api)
         val main = launchMain().get()
         ViewModelProvider(main)[ShareViewModel::class.java]
             .fillSharedBitmap(BitmapFactory.decodeFile("stubs/server/images/cat_1.png"))
@@ -83,9 +86,14 @@ class SongAudioTest {
         assertEquals(View.VISIBLE, list.visibility)
         val song = fragment.musicLibrary()[1]
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(song.url)), ShadowMediaPlayer.MediaInfo(3000, 0))
+        // As on a device, starting a player that is not prepared yet is an error.
+        ShadowMediaPlayer.setCreateListener { _, player -> player.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(song.url)), ShadowMediaPlayer.MediaInfo(3000, 500))
         list.click(1, R.id.image_play_stop)
         idle(100)
+        list.click(1, R.id.image_play_stop) // tapped again while it loads
+        idle(1000)
+        assertNull(ShadowToast.getLatestToast()) // no player error
         assertEquals(R.drawable.ic_stop_black, list.icon(1, R.id.image_play_stop))
         assertEquals(R.drawable.ic_play_music, list.icon(0, R.id.image_play_stop))
 
@@ -97,16 +105,22 @@ class SongAudioTest {
         assertEquals(R.drawable.ic_plus_yellow, list.icon(0, R.id.image_add_remove))
     }
 
-    @Test
-    fun deviceWavIsListedPlayedAndSelectedByItsPath() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val resolver = app.contentResolver
-        fun addAudio(name: String): Uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+    /** A song on the device, in the media store's Music folder. */
+    private fun addAudio(name: String): Uri = app.contentResolver.let { resolver ->
+        resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put(MediaStore.Audio.Media.DISPLAY_NAME, name)
             put(MediaStore.Audio.Media.RELATIVE_PATH, "Music/")
         })!!.also { uri -> resolver.openOutputStream(uri)!!.use { it.write(File("stubs/server/music/la_la_song.wav").readBytes()) } }
+    }
+
+    private fun pathOf(audio: Uri) =
+        app.contentResolver.query(audio, arrayOf(MediaStore.Audio.Media.DATA), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
+
+    @Test
+    fun deviceWavIsListedPlayedAndSelectedByItsPath() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val wav = addAudio("purr.wav").also { addAudio("purr.mp3") }
-        val path = resolver.query(wav, arrayOf(MediaStore.Audio.Media.DATA), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
+        val path = pathOf(wav)
 
         val fragment = openProcessScreen()
         fragment.binding.imageGalleryRecord.performClick()
@@ -126,6 +140,52 @@ class SongAudioTest {
         assertEquals(R.drawable.ic_check_btn, list.icon(0, R.id.image_add_remove))
         assertEquals(path, fragment.audioFilePath)
         assertEquals(VideoProcessState.PROCESSED, fragment.binding.processViewModel!!.videoProcessState.value)
+    }
+
+    @Test
+    fun deviceWavWhoseUriNoLongerOpensPlaysFromItsPath() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val wav = addAudio("purr.wav")
+        val path = pathOf(wav)
+        val fragment = openProcessScreen()
+        fragment.binding.imageGalleryRecord.performClick()
+        idle()
+        val list = fragment.binding.rvGalleryMusic
+        app.contentResolver.delete(wav, null, null) // gone from the media store, still on the disk
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(3000, 0))
+        list.click(0, R.id.image_play_stop)
+        idle(100)
+        assertEquals(R.drawable.ic_stop_black, list.icon(0, R.id.image_play_stop))
+    }
+
+    @Test
+    fun aSongDownloadThatFailsAddsNoTrack() {
+        // The list came, then the connection went: the download fails.
+        val offline = ApiServer.start(0)
+        val fragment = openProcessScreen(offline.baseUrl())
+        fragment.binding.imageMusicLib.performClick()
+        val list = fragment.binding.rvMusicLibrary
+        waitUntil { list.adapter?.itemCount == 3 }
+        offline.stop()
+        list.click(0, R.id.image_add_remove)
+        idle()
+        val state = fragment.binding.processViewModel!!.videoProcessState
+        waitUntil { state.value == VideoProcessState.NONE }
+        TestServer.start()
+    }
+
+    @Test
+    fun aSongDownloadStillRunningWhenTheUserLeavesIsHarmless() {
+        val leaving = openProcessScreen()
+        leaving.binding.imageMusicLib.performClick()
+        val songs = leaving.binding.rvMusicLibrary
+        waitUntil { songs.adapter?.itemCount == 3 }
+        val size = URL(leaving.musicLibrary()[0].url).readBytes().size.toLong()
+        songs.click(0, R.id.image_add_remove)
+        leaving.requireActivity().onBackPressedDispatcher.onBackPressed() // the user leaves while it downloads
+        val cached = File(app.cacheDir, "audioFile.wav")
+        waitUntil { cached.length() == size }
+        idle(100) // the download's callback, with the screen gone
     }
 
     @Test
@@ -151,10 +211,12 @@ class SongAudioTest {
         assertFalse(wav.exists())
         assertEquals(View.VISIBLE, b.processLayoutStart.visibility)
 
+        val times = mutableListOf<String>()
+        b.textRecordingTime.doAfterTextChanged { times += it.toString() }
         b.imageAudioRecord.performClick()
         idle()
-        assertEquals("00:00", b.textRecordingTime.text)
-        waitUntil { b.textRecordingTime.text == "00:01" }
+        assertEquals(listOf("00:00"), times) // one timer: the second press adds no second observer
+        waitUntil { times.last() == "00:01" }
         b.layoutRecordingStop.performClick()
         idle()
         assertEquals(View.VISIBLE, b.processLayoutStart.visibility)

@@ -35,6 +35,7 @@ class AnimationEngine(val context: Context,
     val commandQueue = ConcurrentLinkedQueue<EngineCommand>()
     private var running = false
     private var recording = false
+    @Volatile
     private var paused = false
 
     init {
@@ -211,8 +212,9 @@ class AnimationEngine(val context: Context,
 
     fun stop(){
         // Stopping is asynchronous. The render loop exits on its next command poll and then
-        // releases the renderer.
+        // releases the renderer; a pause is lifted so that the loops reach it.
         commandQueue.add(EngineCommand.STOP_ANIMATION)
         running = false
+        paused = false
     }
 }

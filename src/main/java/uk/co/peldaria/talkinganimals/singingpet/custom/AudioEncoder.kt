@@ -157,6 +157,9 @@ class AudioEncoder {
                 // Close audio stream
                 fin.close()
 
+                encoder.stop()
+                encoder.release()
+
                 // Close MediaMuxer
                 muxer.stop()
                 muxer.release()

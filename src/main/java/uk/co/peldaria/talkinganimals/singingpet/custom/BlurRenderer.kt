@@ -151,7 +151,7 @@ class BlurRenderer(image: Bitmap, vertices: FloatArray, private var width: Int, 
             GLES20.GL_LINEAR
         )
         GLES20.glTexImage2D(
-            GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA4,
+            GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA,
             width,
             height,
             0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null
@@ -282,6 +282,9 @@ class BlurRenderer(image: Bitmap, vertices: FloatArray, private var width: Int, 
             GLES20.GL_TEXTURE_MAG_FILTER,
             GLES20.GL_LINEAR
         )
+        // Clamped, as ES2 requires of a texture whose sides need not be powers of two.
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
         // An already recycled bitmap is skipped, leaving the texture without image data.
         if (!bitmap.isRecycled) {
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0)

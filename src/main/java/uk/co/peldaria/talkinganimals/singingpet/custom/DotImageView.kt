@@ -364,8 +364,9 @@ class DotImageView @SuppressLint("ClickableViewAccessibility")
                         }
                     }
                 }
-                MotionEvent.ACTION_UP -> {
-                    // Releasing a dot only clears it; the redraw comes from invalidateSelf below.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    // Releasing a dot, or losing the gesture to a parent, only clears it; the
+                    // redraw comes from invalidateSelf below.
                     if (touchedDot != null) touchedDot = null
                     else invalidate()
                 }

@@ -87,6 +87,7 @@ class LipSyncPredictor(private val context: Context, path: String) {
             }.toFloatArray())
             nextLine = reader.readLine()
         }
+        reader.close()
         return valueList.toTypedArray()
     }
 
@@ -97,7 +98,7 @@ class LipSyncPredictor(private val context: Context, path: String) {
         val reader = BufferedReader(InputStreamReader(inputStream))
         // Only the first line is read; an empty resource makes readLine return null and the split
         // call throws.
-        return reader.readLine().split("\\s".toRegex()).map { value ->
+        return reader.use { it.readLine() }.split("\\s".toRegex()).map { value ->
             value.toFloat()
         }.toFloatArray()
     }

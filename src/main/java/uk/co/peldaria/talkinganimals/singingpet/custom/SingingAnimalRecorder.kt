@@ -59,6 +59,7 @@ class SingingAnimalRecorder(private val context: Context, image: Bitmap, initPoi
                     else if(started)
                         onRecordingFinished?.invoke(filePath!!)
                     writer = null
+                    player?.release()
                     player = null
                     startRecording = false
                 }
@@ -89,8 +90,10 @@ class SingingAnimalRecorder(private val context: Context, image: Bitmap, initPoi
             this.recordedPath = audioPath
             val uri = Uri.parse(audioPath)
             if (engine != null) {
-                if(withAudio)
+                if(withAudio) {
+                    player?.release()
                     player = MediaPlayer.create(context,uri)
+                }
                 if(path != null) {
                     writer = VideoRecorder(path)
                     writer!!.start(engine!!.renderWidth, engine!!.renderHeight)

@@ -47,9 +47,11 @@ public class WavFileReader {
 
         float[][] rawSamples = new float[numChannels][numFrames];
 
-        wavFile.readFrames(rawSamples, numFrames, endTimeFrameEquivalent);
-
-        wavFile.close();
+        try {
+            wavFile.readFrames(rawSamples, numFrames, endTimeFrameEquivalent);
+        } finally {
+            wavFile.close();
+        }
 
         return rawSamples;
     }

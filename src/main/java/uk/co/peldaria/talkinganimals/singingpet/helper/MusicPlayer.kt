@@ -5,6 +5,8 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 import android.widget.Toast
+import java.io.FileNotFoundException
+import java.io.IOException
 import logcat.LogPriority
 import logcat.logcat
 import uk.co.peldaria.talkinganimals.singingpet.model.MusicModel
@@ -52,8 +54,9 @@ class MusicPlayer(
             return
         }
 
-        // Stored before loading so a repeat call with an equal model takes the toggle branch.
-        this.musicModel = musicModel
+        // Stored once the track is prepared, so a repeat call with an equal model toggles only a
+        // playable track; while it loads, or after an error, the call loads it again.
+        this.musicModel = null
 
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             mediaPlayer!!.stop()
@@ -62,26 +65,37 @@ class MusicPlayer(
         // IllegalStateException in any other state.
         mediaPlayer!!.reset()
 
-        // A remote url wins over the gallery fields.
-        if (musicModel.url != null) {
-            mediaPlayer!!.setDataSource(context, Uri.parse(musicModel.url))
-        } else {
-            val mediaUri = Uri.parse(musicModel.galleryUri)
-            val descriptor =
-                context.contentResolver?.openAssetFileDescriptor(mediaUri, "r")
-            // The descriptor only checks that the content URI can be opened. Otherwise the raw
-            // file path is used.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && descriptor != null) {
-                mediaPlayer!!.setDataSource(context, mediaUri)
+        // A remote url wins over the gallery fields. A source that fails to load is reported as
+        // an error.
+        try {
+            if (musicModel.url != null) {
+                mediaPlayer!!.setDataSource(context, Uri.parse(musicModel.url))
             } else {
-                mediaPlayer!!.setDataSource(musicModel.galleryFilePath)
+                val mediaUri = Uri.parse(musicModel.galleryUri)
+                val descriptor = try {
+                    context.contentResolver?.openAssetFileDescriptor(mediaUri, "r")?.apply { close() }
+                } catch (e: FileNotFoundException) {
+                    null
+                }
+                // The descriptor only checks that the content URI can be opened, and is closed
+                // again. Otherwise the raw file path is used.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && descriptor != null) {
+                    mediaPlayer!!.setDataSource(context, mediaUri)
+                } else {
+                    mediaPlayer!!.setDataSource(musicModel.galleryFilePath)
+                }
             }
+        } catch (e: IOException) {
+            Toast.makeText(context, "Error occurred!", Toast.LENGTH_SHORT).show()
+            onPlayerListener.playing(false)
+            return
         }
 
         // Playback starts only in the prepared callback, after the asynchronous preparation
         // finishes.
         mediaPlayer?.prepareAsync()
         mediaPlayer?.setOnPreparedListener {
+            this.musicModel = musicModel
             it.start()
             onPlayerListener.playing(true)
         }
@@ -93,6 +107,7 @@ class MusicPlayer(
             logcat(LogPriority.DEBUG){"mp error: what:$what extra:$extra"}
             Toast.makeText(context, "Error occurred!", Toast.LENGTH_SHORT).show()
             onPlayerListener.playing(false)
+            this.musicModel = null
             // Returning false makes MediaPlayer also call the completion listener.
             false
         }

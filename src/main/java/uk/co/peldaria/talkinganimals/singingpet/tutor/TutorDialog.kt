@@ -114,10 +114,14 @@ class TutorDialog : DialogFragment() {
     }
 
     internal fun showTutor(index: Int) {
-        // Page index 1 shows the loading text instead of the next button until the flag is set.
+        // Page index 1 shows the loading text instead of the next button until the flag is set;
+        // page index 0 always shows the button.
         if (index == 1) {
             binding.imageNextStart.isVisible = intersLoadingFinished
             binding.textNextStart.isVisible = !intersLoadingFinished
+        } else {
+            binding.imageNextStart.isVisible = true
+            binding.textNextStart.isVisible = false
         }
         binding.tutorImage.setImageResource(tutorImageList[index])
         binding.imageIndicator1.setImageResource(

@@ -36,8 +36,9 @@ fun Context.loadBitmapFromUri(uri: Uri?): Bitmap? {
             bitmap = if (Build.VERSION.SDK_INT < 28) {
                 MediaStore.Images.Media.getBitmap(cr, uri)
             } else {
-                val source = cr.openInputStream(uri)
-                BitmapFactory.decodeStream(source, null, BitmapFactory.Options())
+                cr.openInputStream(uri)?.use { source ->
+                    BitmapFactory.decodeStream(source, null, BitmapFactory.Options())
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()

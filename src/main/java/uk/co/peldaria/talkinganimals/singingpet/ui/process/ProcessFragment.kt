@@ -78,8 +78,10 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
     }
 
     override fun onDestroyView() {
-        // The player is created per view in onViewCreated, so it is released with the view.
+        // The player is created per view in onViewCreated, so it is released with the view, as
+        // are the media objects each bitmap creates.
         playerHelper.release()
+        if (::mediaPlayer.isInitialized) { mediaPlayer.release(); mediaRecorder.release() }
         super.onDestroyView()
     }
 
@@ -107,7 +109,9 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
             initMedia()
             initMusicLib()
             // Dots are only watched once a bitmap has arrived, because initAnimationDelegate
-            // returns without a bitmap.
+            // returns without a bitmap; a later bitmap replaces the watcher, which then builds
+            // the delegate from the current dots.
+            shareViewModel.dots.removeObservers(viewLifecycleOwner)
             shareViewModel.dots.observe(viewLifecycleOwner) { dots ->
                 initAnimationDelegate(dots.toTypedArray())
             }
@@ -120,6 +124,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
     }
 
     private fun initMedia() {
+        if (::mediaPlayer.isInitialized) { mediaPlayer.release(); mediaRecorder.release() }
         mediaPlayer = MediaPlayer()
         // MediaRecorder(Context) exists from API 31; older releases only have the no-argument
         // constructor.
@@ -213,6 +218,8 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
     //region Animation
     private fun initAnimationDelegate(dots: Array<Dot>) {
         val icon = curBitmap ?: return
+        // The delegate it replaces stops, so its render thread ends.
+        animationDelegate?.stop()
         animationDelegate = SingingAnimalRecorder(requireActivity(), icon, dots, true) {}
         initAnimationDelegateCallbacks()
     }
@@ -296,6 +303,8 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
             .download(musicModel.url, requireActivity().cacheDir?.absolutePath, DEFAULT_AUDIO_FILE)
             .build().start(object : OnDownloadListener {
                 override fun onDownloadComplete() {
+                    // Nothing is left to update once the user has left the screen.
+                    if (!isAdded) return
                     // The path is set again here because a gallery pick may have moved
                     // audioFilePath off the cache file.
                     audioFilePath = requireActivity().cacheDir?.absolutePath + DEFAULT_AUDIO_FILE
@@ -303,7 +312,11 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
                     musicLibAdapter?.setSelectedModel(musicModel)
                 }
 
-                override fun onError(error: com.downloader.Error?) {}
+                override fun onError(error: com.downloader.Error?) {
+                    // No track was added; the user is told while the screen shows.
+                    processViewModel.changeVideoProcessState(VideoProcessState.NONE)
+                    if (view != null) Snackbar.make(binding.root, getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show()
+                }
             })
     }
 
@@ -405,8 +418,9 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
         // audioFilePath at an outside file.
         audioFilePath = requireActivity().cacheDir?.absolutePath + DEFAULT_AUDIO_FILE
 
-        // Observe isRecording state
-        processViewModel.isRecording().observe(viewLifecycleOwner) { isRecording ->
+        // Observe isRecording state, once per view: later presses reach the observer through the
+        // toggled value.
+        processViewModel.isRecording().takeIf { !it.hasObservers() }?.observe(viewLifecycleOwner) { isRecording ->
             if (isRecording) {
                 waveRecorder.startRecording()
             } else {
