@@ -72,6 +72,12 @@ class SongAudioTest {
         if (this is TextView && this.text == text) this
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).withText(text) } }
 
+    /** The music library page, once it lists the API's three songs. */
+    private fun ProcessFragment.musicLibraryPage(): RecyclerView {
+        binding.imageMusicLib.performClick()
+        return binding.rvMusicLibrary.also { list -> waitUntil { list.adapter?.itemCount == 3 } }
+    }
+
     private fun ProcessFragment.musicLibrary() = binding.networkViewModel!!.getMusicLibraryList().value!!
 
     private fun ProcessFragment.discardDialog() =
@@ -80,9 +86,7 @@ class SongAudioTest {
     @Test
     fun librarySongPlaysAPreviewAndSelectedIsDownloadedIntoTheCache() {
         val fragment = openProcessScreen()
-        fragment.binding.imageMusicLib.performClick()
-        val list = fragment.binding.rvMusicLibrary
-        waitUntil { list.adapter?.itemCount == 3 }
+        val list = fragment.musicLibraryPage()
         assertEquals(View.VISIBLE, list.visibility)
         val song = fragment.musicLibrary()[1]
 
@@ -163,9 +167,7 @@ class SongAudioTest {
         // The list came, then the connection went: the download fails.
         val offline = ApiServer.start(0)
         val fragment = openProcessScreen(offline.baseUrl())
-        fragment.binding.imageMusicLib.performClick()
-        val list = fragment.binding.rvMusicLibrary
-        waitUntil { list.adapter?.itemCount == 3 }
+        val list = fragment.musicLibraryPage()
         offline.stop()
         list.click(0, R.id.image_add_remove)
         idle()
@@ -177,9 +179,7 @@ class SongAudioTest {
     @Test
     fun aSongDownloadStillRunningWhenTheUserLeavesIsHarmless() {
         val leaving = openProcessScreen()
-        leaving.binding.imageMusicLib.performClick()
-        val songs = leaving.binding.rvMusicLibrary
-        waitUntil { songs.adapter?.itemCount == 3 }
+        val songs = leaving.musicLibraryPage()
         val size = URL(leaving.musicLibrary()[0].url).readBytes().size.toLong()
         songs.click(0, R.id.image_add_remove)
         leaving.requireActivity().onBackPressedDispatcher.onBackPressed() // the user leaves while it downloads
@@ -228,9 +228,7 @@ class SongAudioTest {
     @Test
     fun replacingAProcessedTrackAsksFirstAndOnlyYesReplacesIt() {
         val fragment = openProcessScreen()
-        fragment.binding.imageMusicLib.performClick()
-        val list = fragment.binding.rvMusicLibrary
-        waitUntil { list.adapter?.itemCount == 3 }
+        val list = fragment.musicLibraryPage()
         val (first, second) = fragment.musicLibrary()
         val cached = File(app.cacheDir, "audioFile.wav")
         list.click(0, R.id.image_add_remove)
