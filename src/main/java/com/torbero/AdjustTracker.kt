@@ -27,13 +27,13 @@ class AdjustTracker {
         }
 
         /**
-         * The comparison is strict, so the key equal to level is not tracked.
+         * The comparison is strict, so the key equal to cpm is not tracked.
          */
-        fun trackRevenue(level: Int, revenue: Double, revenueMap: Map<Int, String>) {
-            // Tracks every event whose key is below the given level.
-            for (i in revenueMap) {
-                if (level > i.key) {
-                    trackEvent(i.value, revenue =  revenue)
+        fun trackRevenue(cpm: Int, revenue: Double, revenueMap: Map<Int, String>) {
+            // Tracks every event whose key is below the given cpm.
+            for (entry in revenueMap) {
+                if (cpm > entry.key) {
+                    trackEvent(entry.value, revenue =  revenue)
                 }
             }
         }

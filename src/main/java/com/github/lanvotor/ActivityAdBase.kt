@@ -119,14 +119,13 @@ abstract class ActivityAdBase(protected var activity: Activity) {
      * A null id falls back to the test id. In test mode the test id is always used, whatever the
      * remote value.
      */
-    protected fun resolveAdId(adId: String?, testId: String, tag: String): String {
-        if (adId == null) {
+    protected fun resolveAdId(idKey: String?, testId: String, tag: String): String {
+        if (idKey == null) {
             Logger.error(AdUtils.AdMessage.NULL_ID_KEY.message, tag)
             return testId
         }
 
-        val remoteId = prefsHelper.getString(adId)
-        var id = remoteId
+        var id = prefsHelper.getString(idKey)
         if (testMode) id = testId
 
         Logger.info(if (id == testId) "loaded ad with test Id!" else "loaded ad with real id !", tag)

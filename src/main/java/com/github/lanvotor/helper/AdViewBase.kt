@@ -260,30 +260,30 @@ abstract class AdViewBase<B : AdViewBase<B>>(
     abstract class AdViewBuilder<B, T : AdViewBuilder<B, T>>(private val activity: Activity) {
 
         /**
-         * Builders start disabled with no container, tag or listener.
+         * Builders start with no border, container, enable key or listener.
          */
-        private var enabled = false
+        private var showBorder = false
         private var container: LinearLayout? = null
-        private var tag: String? = null
+        private var enableKey: String? = null
         private var listener: AdClickListener? = null
 
         protected fun getActivity() = activity
 
-        protected fun isEnabled(): Boolean = enabled
+        protected fun getShowBorder(): Boolean = showBorder
 
         protected fun getContainer(): LinearLayout? = container
 
-        protected fun getTag(): String? = tag
+        protected fun getEnableKey(): String? = enableKey
 
         protected fun getListener(): AdClickListener? = listener
 
-        fun setEnabled(enabled: Boolean): T {
-            this.enabled = enabled
+        fun setShowBorder(showBorder: Boolean): T {
+            this.showBorder = showBorder
             return this as T
         }
 
-        protected fun setTag(tag: String?) {
-            this.tag = tag
+        protected fun setEnableKey(enableKey: String?) {
+            this.enableKey = enableKey
         }
 
     }

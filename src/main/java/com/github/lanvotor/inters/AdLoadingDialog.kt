@@ -50,7 +50,7 @@ class AdLoadingDialog : DialogFragment() {
 
     companion object Factory {
 
-        fun create2(activity: Activity?, listener: () -> Unit): AdLoadingDialog {
+        fun create(activity: Activity?, listener: () -> Unit): AdLoadingDialog {
             val adLoadingDialog = AdLoadingDialog()
             if (!AdUtils.isActivityAlive(activity)) return adLoadingDialog
 

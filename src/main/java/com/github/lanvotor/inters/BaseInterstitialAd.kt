@@ -34,7 +34,7 @@ abstract class BaseInterstitialAd internal constructor(
     private var loaded: Boolean = false
     private var failed: Boolean = false
     private var afterAdAction: Runnable? = null
-    private var activity2: Activity? = null
+    private var resumedActivity: Activity? = null
     private var timer: CountDownTimer? = null
     private var lastEcpm = -1
     private var wasPaused = false
@@ -43,7 +43,7 @@ abstract class BaseInterstitialAd internal constructor(
     private val rewardedTag: String = "REWARDED_" + activity.javaClass.simpleName
     private val interTag: String = "INTERS_" + activity.javaClass.simpleName
     private val attemptCounts: MutableMap<String, Int> = HashMap()
-    private val shownCounts: MutableMap<String, Int> = HashMap()
+    private val missedCounts: MutableMap<String, Int> = HashMap()
     private val logTag2: String = if (rewarded) rewardedTag else interTag
     /**
      * Once prepareIntent sets this as the after-ad action, it displays the ad if the load
@@ -76,8 +76,8 @@ abstract class BaseInterstitialAd internal constructor(
          * Stores current + 1, where current was read when the Runnable was built, not when it
          * runs.
          */
-        private fun incrementShownCount(inter: BaseInterstitialAd, freqKey: String, current: Int) {
-            inter.shownCounts.put(freqKey, current + 1)
+        private fun incrementMissedCount(inter: BaseInterstitialAd, freqKey: String, current: Int) {
+            inter.missedCounts.put(freqKey, current + 1)
         }
 
         private fun handleAfterAdTimeout(inter: BaseInterstitialAd) {
@@ -155,7 +155,7 @@ abstract class BaseInterstitialAd internal constructor(
             AdUtils.startIntent(activity, nextIntent)
             nextIntent = null
         } else {
-            runAfterAd2()
+            runAfterAd()
             loadAd()
         }
     }
@@ -163,7 +163,7 @@ abstract class BaseInterstitialAd internal constructor(
     protected fun onLoadError(error: String) {
         // The pending action runs before responded and failed are set, so it still sees the values
         // left by loadAd.
-        runAfterAd2()
+        runAfterAd()
         responded = true
         failed = true
         onLoadFinished()
@@ -188,7 +188,7 @@ abstract class BaseInterstitialAd internal constructor(
         }
     }
 
-    private fun runAfterAd2() {
+    private fun runAfterAd() {
         logDebug("runAfterAd()")
         if (afterAdAction != null) {
             afterAdAction?.run()
@@ -202,11 +202,11 @@ abstract class BaseInterstitialAd internal constructor(
         afterAdAction = timeoutRunnable
         // If loading already finished, the timeout path runs now instead of waiting for the timer.
         if (loaded) {
-            runAfterAd2()
+            runAfterAd()
         }
     }
 
-    fun displayOne2(afterAdRun: Runnable?) {
+    fun displayOne(afterAdRun: Runnable?) {
         displayOneInternal(null, afterAdRun, null)
     }
 
@@ -248,31 +248,31 @@ abstract class BaseInterstitialAd internal constructor(
         // freq; otherwise the first call is due only when freq is 1.
         val rewardedOffset = if (rewarded) -1 else 0
         val attemptCount: Int = attemptCounts.get(freqKey) ?: rewardedOffset
-        val displayedCount: Int = shownCounts.get(freqKey) ?: 0
-        // displayedCount grows only when a due slot yields no ad; a successful display leaves it
+        val missedCount: Int = missedCounts.get(freqKey) ?: 0
+        // missedCount grows only when a due slot yields no ad; a successful display leaves it
         // unchanged.
-        val incrementRunnable = Runnable { incrementShownCount(this, freqKey, displayedCount) }
+        val incrementRunnable = Runnable { incrementMissedCount(this, freqKey, missedCount) }
 
         attemptCounts.put(freqKey, attemptCount + 1)
-        // With freq 3, attempts 1 and 2 skip and 3 is due. If 3 yields no ad, displayedCount
+        // With freq 3, attempts 1 and 2 skip and 3 is due. If 3 yields no ad, missedCount
         // becomes 1 and attempt 4 gives (4 - 1) % 3 == 0, so it is due again; if the ad showed,
         // the next due attempt is 6.
-        val should = (attemptCount + 1 - displayedCount) % freq == 0
-        logInfo("inters loaded but freq: (" + (attemptCount + 1) + " - " + displayedCount + ") / " + freq + "  responsed:" + responded + " failed:" + failed)
+        val should = (attemptCount + 1 - missedCount) % freq == 0
+        logInfo("inters loaded but freq: (" + (attemptCount + 1) + " - " + missedCount + ") / " + freq + "  responsed:" + responded + " failed:" + failed)
         if (should) {
             if (!responded) {
                 incrementRunnable.run()
                 // ad not loaded but call runnable so that next screen opens
-                runAfterAd2()
+                runAfterAd()
             } else if (failed) {
                 incrementRunnable.run()
-                runAfterAd2()
+                runAfterAd()
                 loadAd()
             } else {
                 checkAndDisplay(placement, incrementRunnable)
             }
         } else {
-            runAfterAd2()
+            runAfterAd()
         }
     }
 
@@ -329,7 +329,7 @@ abstract class BaseInterstitialAd internal constructor(
         Log.v(getTag(), "adResume");
         // The latest resumed activity hosts the loading dialog, since it may differ from the
         // activity this ad was built with.
-        activity2 = currentActivity
+        resumedActivity = currentActivity
         if (AdUtils.isSameActivity(activity, currentActivity)) {
             if (wasPaused) {
                 if (nextIntent != null) {
@@ -343,7 +343,7 @@ abstract class BaseInterstitialAd internal constructor(
                     AdUtils.startIntent(activity, nextIntent)
                 } else if (afterAdAction != null) {
                     logEvent("activityPaused && afterAdRun != null => displayOne:")
-                    runAfterAd2()
+                    runAfterAd()
                 }
                 wasPaused = false
             }
@@ -356,11 +356,10 @@ abstract class BaseInterstitialAd internal constructor(
     }
 
     protected fun loadWithTimeout(): BaseInterstitialAd {
-        val willLoad = loadAd()
-        if (willLoad) return this@BaseInterstitialAd
+        if (loadAd()) return this
         // The timer starts only when loadAd actually called requestAd.
         startTimer(currentTimeout as Long)
-        return this@BaseInterstitialAd
+        return this
     }
 
     private fun startTimer(timerTimeout: Long) {
@@ -408,26 +407,26 @@ abstract class BaseInterstitialAd internal constructor(
         if (!canDisplayUnderLimit()) {
             logInfo("Couldn't display, Session limit (" + sessionLimit + ") has been reached")
             failed = true
-            runAfterAd2()
+            runAfterAd()
             return
         } else if (!isAdLoaded()) {
             logInfo("Couldn't display, ad hasn't loaded yet")
             failed = true
             incrementRunnable?.run()
-            runAfterAd2()
+            runAfterAd()
             return
         } else if (!isEnabledByConfig()) {
             logInfo("Couldn't display, disabled")
             failed = true
             incrementRunnable?.run()
-            runAfterAd2()
+            runAfterAd()
         } else if (!rewarded) {
             displayCount++
             logInfo("Will display. disableLoadingAnim:" + params.disableLoadingAnim + " Limit: " + displayCount + " / " + sessionLimit)
             if (params.disableLoadingAnim) {
                 displayAd(placement)
             } else {
-                AdLoadingDialog.create2(if (activity2 != null) activity2 else activity) {
+                AdLoadingDialog.create(if (resumedActivity != null) resumedActivity else activity) {
                     displayAd(placement)
                 }
             }

@@ -23,14 +23,14 @@ abstract class BaseNativeAd(
 ) : NativeAd(activity, enableKey, layout, clickListener, false, revenueListener, AdType.valueOf(adType.name)) {
 
     /** Log tag of this ad. */
-    protected val testKey: String = getLogPrefix()
+    protected val logTag: String = getLogPrefix()
 
     protected abstract fun loadAd()
 
     override fun onLoad() = loadAd()
 
-    protected fun getAdUnitId(idKey: String, defaultId: String, testKey: String): String =
-        resolveAdId(idKey, defaultId, testKey)
+    protected fun getAdUnitId(idKey: String, testId: String, logTag: String): String =
+        resolveAdId(idKey, testId, logTag)
 
     protected fun dispatchClick() = notifyClicked()
 

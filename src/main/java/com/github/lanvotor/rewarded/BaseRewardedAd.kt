@@ -9,7 +9,7 @@ import com.github.lanvotor.inters.BaseInterstitialAd
 abstract class BaseRewardedAd(params: BaseInterstitialAd.Params) : RewardedAd(params) {
 
     /** Log tag of this ad. */
-    protected val testKey: String = "REWARDED_" + activity.javaClass.simpleName
+    protected val logTag: String = "REWARDED_" + activity.javaClass.simpleName
 
     protected val defaultTag: String
         get() = getTagOrEmpty()
@@ -24,8 +24,8 @@ abstract class BaseRewardedAd(params: BaseInterstitialAd.Params) : RewardedAd(pa
 
     override fun isAdLoaded(): Boolean = isReady()
 
-    protected fun getAdUnitId(idKey: String, defaultId: String, testKey: String): String =
-        resolveAdId(idKey, defaultId, testKey)
+    protected fun getAdUnitId(idKey: String, testId: String, logTag: String): String =
+        resolveAdId(idKey, testId, logTag)
 
     protected fun dispatchClick() = reportClick()
 

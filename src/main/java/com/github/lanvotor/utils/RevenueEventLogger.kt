@@ -12,9 +12,9 @@ object RevenueEventLogger {
      * [cpm] (as AdjustTracker.trackRevenue does with its tokens).
      */
     fun logRevenue(cpm: Int, revenue: Double, names: Map<Int, String>) {
-        for (name in names) {
-            if (cpm > name.key) {
-                Firebase.analytics.logEvent(name.value, Bundle().apply {
+        for (entry in names) {
+            if (cpm > entry.key) {
+                Firebase.analytics.logEvent(entry.value, Bundle().apply {
                     putDouble(FirebaseAnalytics.Param.VALUE, revenue)
                     putString(FirebaseAnalytics.Param.CURRENCY, "USD")
                 })

@@ -18,9 +18,9 @@ import com.github.lanvotor.utils.Logger
  * immediately.
  */
 class AdMostBanner private constructor(
-    activity: Activity, letter: String, private var appId: String, private val idKey: String, private val tag: String,
-    layout: LinearLayout?, clickEnabled: Boolean, clickListener: AdClickListener?, listener: RevenueListener?
-) : BannerAd(activity, letter, layout, clickListener, clickEnabled, listener) {
+    activity: Activity, enableKey: String, private var appId: String, private val idKey: String, private val tag: String,
+    layout: LinearLayout?, showBorder: Boolean, clickListener: AdClickListener?, revenueListener: RevenueListener?
+) : BannerAd(activity, enableKey, layout, clickListener, showBorder, revenueListener) {
 
     private var adMostView: AdMostView? = null
 
@@ -30,10 +30,10 @@ class AdMostBanner private constructor(
         AdMostInitializer.initialize(activity, appId)
     }
 
-    private fun resolveIdKey() = resolveAdId(idKey, AdMostTestIds.bannerIdKey(), getLogPrefix())
+    private fun resolveAdUnitId() = resolveAdId(idKey, AdMostTestIds.bannerId(), getLogPrefix())
 
     override fun onLoad() {
-        adMostView = AdMostView(activity, resolveIdKey(), object : AdMostViewListener {
+        adMostView = AdMostView(activity, resolveAdUnitId(), object : AdMostViewListener {
             override fun onReady(network: String?, impressionCost: Int, adView: View) {
                 // A null network name is reported as "unknown".
                 onLoaded(network ?: "unknown", impressionCost)
@@ -44,7 +44,7 @@ class AdMostBanner private constructor(
                 onFailed("error code : $errorCode")
             }
 
-            override fun onClick(s: String?) {
+            override fun onClick(network: String?) {
                 notifyClicked()
             }
 
@@ -62,17 +62,17 @@ class AdMostBanner private constructor(
         private var tag: String = ""
         private var revenueListener: RevenueListener? = null
         fun build(): BannerAd {
-            // A missing letter, appId or idKey becomes an empty string before the banner is built.
+            // A missing enableKey, appId or idKey becomes an empty string before the banner is built.
             return AdMostBanner(
                 getActivity(),
-                letter = getTag() ?: "",
+                enableKey = getEnableKey() ?: "",
                 appId = appId ?: "",
                 idKey = idKey ?: "",
                 tag = tag,
                 layout = getContainer(),
-                clickEnabled = isEnabled(),
+                showBorder = getShowBorder(),
                 clickListener = getListener(),
-                listener = revenueListener
+                revenueListener = revenueListener
             ).load()
         }
 
@@ -82,14 +82,14 @@ class AdMostBanner private constructor(
         }
 
         fun setKeys(enableKey: String, appId: String, idKey: String): AdMostBannerBuilder {
-            // enableKey goes to setTag. The tag passed to AdMostView.load comes only from setTag2.
-            setTag(enableKey)
+            // The tag passed to AdMostView.load comes only from setTag.
+            setEnableKey(enableKey)
             this.idKey = idKey
             this.appId = appId
             return this
         }
 
-        fun setTag2(tag: String): AdMostBannerBuilder {
+        fun setTag(tag: String): AdMostBannerBuilder {
             this.tag = tag
             return this
         }

@@ -29,19 +29,19 @@ class AdMostInterstitialAdapter private constructor(
                 onLoadError(code.toString())
             }
 
-            override fun onShown(s: String) {
+            override fun onShown(network: String) {
                 onShown2()
             }
 
-            override fun onDismiss(s: String) {
+            override fun onDismiss(network: String) {
                 onDismissed()
             }
 
-            override fun onClicked(s: String) {
+            override fun onClicked(network: String) {
                 reportClick()
             }
 
-            override fun onComplete(s: String) {
+            override fun onComplete(network: String) {
             }
 
             override fun onStatusChanged(statusCode: Int) {
@@ -56,11 +56,11 @@ class AdMostInterstitialAdapter private constructor(
 
     override fun requestAd() {
         // Each request creates a new interstitial, replacing any previous one.
-        interstitial = AdMostInterstitial(activity, resolveIdKey(), adListener)
+        interstitial = AdMostInterstitial(activity, resolveAdUnitId(), adListener)
             .apply { refreshAd(false) }
     }
 
-    private fun resolveIdKey() = resolveAdId(idKey, AdMostTestIds.interstitialIdKey(), getInterTag())
+    private fun resolveAdUnitId() = resolveAdId(idKey, AdMostTestIds.interstitialId(), getInterTag())
     /**
      * False until an interstitial has been requested and has loaded.
      */

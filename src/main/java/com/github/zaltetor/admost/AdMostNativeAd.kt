@@ -87,7 +87,7 @@ class AdMostNativeAd private constructor(
     }
 
     protected fun getAdUnitId(): String {
-        return getAdUnitId(idKey, AdMostTestIds.nativeId(), testKey)
+        return getAdUnitId(idKey, AdMostTestIds.nativeId(), logTag)
     }
 
     override fun loadAd() {
@@ -110,10 +110,10 @@ class AdMostNativeAd private constructor(
         adView = AdMostView(activity, getAdUnitId(), loadListener, viewBinder)
         // An empty tag is only logged as an error. The load below still runs with the empty tag.
         if (tag.isEmpty()) {
-            Logger.error(AdUtils.AdMessage.MISSING_TAG.message, testKey)
+            Logger.error(AdUtils.AdMessage.MISSING_TAG.message, logTag)
         }
         if (tag.isNotEmpty()) {
-            Logger.debug("tag : $tag", testKey)
+            Logger.debug("tag : $tag", logTag)
         }
         adView?.load(tag)
     }

@@ -13,15 +13,15 @@ import com.github.lanvotor.utils.Logger
 /**
  * AdMost rewarded ad wrapper backed by `AdMostInterstitial`.
  *
- * @property listener Parameters passed to the base ad.
+ * @property params Parameters passed to the base ad.
  * @property appId AdMost application ID used to initialize the SDK.
  * @property idKey Key used to resolve the ad unit ID.
  */
 class AdMostRewardedAd private constructor(
-    private val listener: BaseInterstitialAd.Params,
+    private val params: BaseInterstitialAd.Params,
     private val appId: String,
     private val idKey: String,
-) : BaseRewardedAd(listener) {
+) : BaseRewardedAd(params) {
 
     private var interstitial: AdMostInterstitial? = null
     /**
@@ -98,7 +98,7 @@ class AdMostRewardedAd private constructor(
     }
 
     protected fun getAdUnitId(): String {
-        return getAdUnitId(idKey, AdMostTestIds.rewardedId(), testKey)
+        return getAdUnitId(idKey, AdMostTestIds.rewardedId(), logTag)
     }
 
     /**
@@ -112,7 +112,7 @@ class AdMostRewardedAd private constructor(
         fun build(): BaseRewardedAd {
             // An unset appId or idKey is passed on as an empty string.
             val ad = AdMostRewardedAd(
-                listener = getParams(),
+                params = getParams(),
                 appId = appId ?: "",
                 idKey = idKey ?: "",
             )

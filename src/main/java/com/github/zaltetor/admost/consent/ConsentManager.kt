@@ -126,7 +126,7 @@ class ConsentManager {
             }
             if (!AdUtils.isActivityAlive(activity)) return
             /* AdMost decides whether we must ask the user or not */
-            val globalCheck = AdUtils.shouldForceConsent(activity)
+            val consentForced = AdUtils.shouldForceConsent(activity)
             activity.runOnUiThread {
                 AdMost.getInstance()
                     .setPrivacyConsentListener(activity) { policyResponse: String? ->
@@ -135,10 +135,10 @@ class ConsentManager {
                             notifyDone(activity, callback);
                             return@setPrivacyConsentListener
                         }
-                        // The dialog is skipped only when it is not forced, globalCheck is false,
+                        // The dialog is skipped only when it is not forced, consentForced is false,
                         // and AdMost reports no policy (null or "None"). In every other case it is
                         // shown, and onDone then comes from the dialog's onDismiss.
-                        if (!force && !globalCheck && (policyResponse == null || policyResponse == "None")) {
+                        if (!force && !consentForced && (policyResponse == null || policyResponse == "None")) {
                             Logger.debug("Dialog should not be shown ")
                             notifyDone(activity, callback); return@setPrivacyConsentListener
                         } else {

@@ -75,8 +75,8 @@ class ZalteTorGDPRDialog : DialogFragment(), View.OnClickListener {
         }
         imageConsentChecked.setOnClickListener {
             isConsentChecked = !isConsentChecked
-            val doCheck=if (isConsentChecked)R.drawable.admost_consent_checked else R.drawable.admost_consent_unchecked
-            imageConsentChecked.setImageResource(doCheck)
+            val checkIcon=if (isConsentChecked)R.drawable.admost_consent_checked else R.drawable.admost_consent_unchecked
+            imageConsentChecked.setImageResource(checkIcon)
         }
     }
 

@@ -18,15 +18,15 @@ object AdMostInitializer {
      * stored under appId.
      */
     fun initialize(activity: Activity, appId: String, runnable: Runnable? = null) {
-        var consent: String? = null
-        if (AdUtils.isTestMode(activity)) consent = AdMostTestIds.appId()
-        else consent = AdConfigReader.getInstance(activity).getString(appId)
+        var resolvedAppId: String? = null
+        if (AdUtils.isTestMode(activity)) resolvedAppId = AdMostTestIds.appId()
+        else resolvedAppId = AdConfigReader.getInstance(activity).getString(appId)
 
-        val configuration = AdMostConfiguration.Builder(activity, consent)
-        val consent2 = ConsentManager.getStoredConsent(activity)
+        val configuration = AdMostConfiguration.Builder(activity, resolvedAppId)
+        val storedConsent = ConsentManager.getStoredConsent(activity)
         // User consent is only set when ConsentManager returns one; with null the builder keeps
         // its own default.
-        consent2?.let { configuration.setUserConsent(it) }
+        storedConsent?.let { configuration.setUserConsent(it) }
 
         AdMost.getInstance().init(configuration.build(), InitListener(runnable))
     }
@@ -51,8 +51,8 @@ object AdMostInitializer {
             runnable?.run()
         }
 
-        override fun onInitFailed(i: Int) {
-            Logger.warning("ADMOST --->>>> " + AdUtils.AdMessage.INIT_FAILED.message + ": " + i)
+        override fun onInitFailed(errorCode: Int) {
+            Logger.warning("ADMOST --->>>> " + AdUtils.AdMessage.INIT_FAILED.message + ": " + errorCode)
             runnable?.run()
         }
     }

@@ -67,8 +67,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     private fun initAds() {
         banner = AdMostBanner.AdMostBannerBuilder(this)
             .setKeys("banner_enabled", "admost_app_id", "banner_zone_id")
-            .setTag2("main_banner")
-            .setEnabled(true)
+            .setTag("main_banner")
+            .setShowBorder(true)
             .setImpressionListener(AdjustConfig2.noAdjustCallback)
             .build()
 
@@ -274,7 +274,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      */
     fun showRewarded(finalRunnable: Runnable?) {
         if (mRewarded != null) {
-            mRewarded?.displayOne2(Runnable { finalRunnable?.run()
+            mRewarded?.displayOne(Runnable { finalRunnable?.run()
             }) ?: finalRunnable?.run()
         } else {
             finalRunnable?.run()
