@@ -29,7 +29,7 @@ import uk.co.peldaria.talkinganimals.singingpet.ui.dialog.BottomGalleryCameraDia
 import java.io.File
 import kotlin.math.abs
 
-/** J6 own photo, J7 face markers, J8 live preview, and the spline / face-mesh rules under them. */
+/** Own photo, face markers, live preview, and the spline / face-mesh rules under them. */
 @RunWith(AndroidJUnit4::class)
 class PhotoToFaceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -214,7 +214,7 @@ class PhotoToFaceTest {
         val samples = curve.sample(9)
         assertEquals(p[4], samples[16], 1e-3f)
         for (i in samples.indices step 2) assertEquals(natural(p, samples[i]), samples[i + 1].toDouble(), 0.01)
-        assertArrayEquals(samples.copyOfRange(2, 16), curve.sample(9, y = true), 0f) // without the ends
+        assertArrayEquals(samples.copyOfRange(2, 16), curve.sample(9, skipEnds = true), 0f) // without the ends
     }
 
     @Test

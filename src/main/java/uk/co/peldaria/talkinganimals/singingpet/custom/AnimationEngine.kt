@@ -10,7 +10,7 @@ import kotlin.math.round
 
 class AnimationEngine(val context: Context,
                       private val image: Bitmap,
-                      inintPoints: Array<Dot>,
+                      initPoints: Array<Dot>,
                       val frameIntervalMs: Int = 40,
                       private val onResult: (Bitmap, AnimationEngine.RecordState) -> Unit) {
 
@@ -39,22 +39,22 @@ class AnimationEngine(val context: Context,
     private var paused = false
 
     init {
-        val tagetSize:Float
+        val targetSize:Float
         val sizeScaling:Int
-        this.points = FaceShapeBuilder.buildFaceShape(inintPoints,image.width, image.height)
+        this.points = FaceShapeBuilder.buildFaceShape(initPoints,image.width, image.height)
         // An aspect ratio strictly between 0.8 and 1.2 counts as square and gets a 512 longer
         // side. Anything else gets 640.
         if(image.width.toFloat() / image.height > 0.8 && image.width.toFloat() / image.height < 1.2){
-            tagetSize = 512f
+            targetSize = 512f
             sizeScaling = max(image.width, image.height)
         }
         else {
-            tagetSize = 640f
+            targetSize = 640f
             sizeScaling = max(image.width, image.height)
         }
         // For example, 1000x800 has ratio 1.25, so the 640 branch applies: 640/1000 gives 640x512.
-        var rw = round(image.width * (tagetSize / sizeScaling)).toInt()
-        var rh = round(image.height * (tagetSize / sizeScaling)).toInt()
+        var rw = round(image.width * (targetSize / sizeScaling)).toInt()
+        var rh = round(image.height * (targetSize / sizeScaling)).toInt()
         // Both sides are rounded up to a multiple of 4, e.g. 510 becomes 512.
         val rhm =rh % 4
         if ( rhm != 0) rh = rh - rhm + 4
@@ -76,9 +76,9 @@ class AnimationEngine(val context: Context,
                     var queuedBitmap: Bitmap? = null
                     val blurRenderer = BlurRenderer(image,points, renderWidth, renderHeight)
                     var timeStamp = System.currentTimeMillis()
-                    val wavAnim = WaveAnimator()
+                    val waveAnimator = WaveAnimator()
                     var skipCounter = 0L
-                    var drawHq = false
+                    var reuseLastFrame = false
                     var recordState = RecordState.NOT_RECORDING
                     var dotSet: FloatArray? = null
                     while (doRun){
@@ -108,15 +108,15 @@ class AnimationEngine(val context: Context,
                             dotSet = dots
                         }
 
-                        val wavDots = wavAnim.animate(points, dotSet)
+                        val wavDots = waveAnimator.animate(points, dotSet)
                         // When a whole frame behind, the previous bitmap is re-sent without
                         // rendering so the loop catches up.
-                        if(!drawHq){
+                        if(!reuseLastFrame){
                             queuedBitmap = blurRenderer.renderBlur(wavDots, dotSet != null)
                             onResult(queuedBitmap, recordState)
                         }else{
                             onResult(queuedBitmap!!, recordState)
-                            drawHq = false
+                            reuseLastFrame = false
                         }
                         // Accumulate lag; once a whole frame behind, the next frame reuses the last bitmap
                         val timeDiff = (System.currentTimeMillis() - timeStamp)
@@ -132,7 +132,7 @@ class AnimationEngine(val context: Context,
                             skipCounter += timeDiff - frameIntervalMs
                         }
                         if(skipCounter >= frameIntervalMs){
-                            drawHq = true
+                            reuseLastFrame = true
                         }
                         Log.d("Render lat",timeDiff.toString())
                         // The pause wait comes before the timestamp reset, so paused time is not

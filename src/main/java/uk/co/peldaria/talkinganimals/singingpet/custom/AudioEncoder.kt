@@ -119,9 +119,9 @@ class AudioEncoder {
                     // Retrieve the encoded audio data from the encoder
                     // Get output buffer index
                     var outIndex = 0
-                    // Output is drained until none is ready within the timeout (-1 is
-                    // INFO_TRY_AGAIN_LATER), then the loop returns to feeding input.
-                    while (outIndex != -1) {
+                    // Output is drained until none is ready within the timeout, then the loop
+                    // returns to feeding input.
+                    while (outIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
 
                         outIndex = encoder.dequeueOutputBuffer(info, timeoutUs.toLong())
 

@@ -62,12 +62,12 @@ class BlurRenderer(image: Bitmap, vertices: FloatArray, private var width: Int, 
     private var program: Int
     private var imageTexture: Int
 
-    private val positionBuffer: FloatBuffer
-    private val texCoordBuffer: FloatBuffer
-    private val blurBuffer: FloatBuffer
-    private val blurAlphaBuffer: FloatBuffer
-    private val vertexCount: Int
-    private val texCoordCount: Int
+    private val faceTexCoordBuffer: FloatBuffer
+    private val altFaceTexCoordBuffer: FloatBuffer
+    private val faceBlurBuffer: FloatBuffer
+    private val altFaceBlurBuffer: FloatBuffer
+    private val faceVertexCount: Int
+    private val altFaceVertexCount: Int
 
     /**
      * The context must be current before any shader, texture or buffer work below, because those
@@ -126,20 +126,18 @@ class BlurRenderer(image: Bitmap, vertices: FloatArray, private var width: Int, 
         // Uploads the bitmap and leaves it to the caller, who may still be showing it.
         imageTexture = loadTexture(image)
 
-        // Texture coordinates come from the constructor array, one buffer per mesh. The field
-        // named positionBuffer holds the faces version and texCoordBuffer holds the altFaces
-        // version.
-        positionBuffer = createTexCoordBuffer(vertices, true)
-        texCoordBuffer = createTexCoordBuffer(vertices, false)
-        blurBuffer = createBlurAlphaBuffer(true)
-        blurAlphaBuffer = createBlurAlphaBuffer(false)
+        // Texture coordinates come from the constructor array, one buffer per mesh.
+        faceTexCoordBuffer = createTexCoordBuffer(vertices, true)
+        altFaceTexCoordBuffer = createTexCoordBuffer(vertices, false)
+        faceBlurBuffer = createBlurAlphaBuffer(true)
+        altFaceBlurBuffer = createBlurAlphaBuffer(false)
 
         generateFramebufferObjects()
 
         // Each face is expanded into three unshared vertices for glDrawArrays. For example, 100
         // faces give 300 vertices, 600 position floats and 300 blur floats.
-        vertexCount = MeshTables.faces.size * 3
-        texCoordCount = MeshTables.altFaces.size * 3
+        faceVertexCount = MeshTables.faces.size * 3
+        altFaceVertexCount = MeshTables.altFaces.size * 3
     }
 
     private fun setupFramebuffer(i: Int) {
@@ -184,9 +182,9 @@ class BlurRenderer(image: Bitmap, vertices: FloatArray, private var width: Int, 
      */
     private fun drawFrame(texcoord: FloatArray, useFirstMesh: Boolean) {
         val positionBuffer = createPositionBuffer(texcoord, useFirstMesh)
-        val texCoordBuffer = if (useFirstMesh) this.positionBuffer else this.texCoordBuffer
-        val vertexCount = if (useFirstMesh) this.vertexCount else this.texCoordCount
-        val blurBuffer = if (useFirstMesh) this.blurBuffer else this.blurAlphaBuffer
+        val texCoordBuffer = if (useFirstMesh) faceTexCoordBuffer else altFaceTexCoordBuffer
+        val vertexCount = if (useFirstMesh) faceVertexCount else altFaceVertexCount
+        val blurBuffer = if (useFirstMesh) faceBlurBuffer else altFaceBlurBuffer
         GLES20.glUseProgram(program)
         setupFramebuffer(currentFboIndex)
         // Same colour as the shader's full tint, so uncovered areas match the fully tinted mesh

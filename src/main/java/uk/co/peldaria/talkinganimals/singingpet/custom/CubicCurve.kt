@@ -73,12 +73,12 @@ class CubicCurve(
     }
 
     /**
-     * Returns n evenly spaced x values from a to c, each followed by its y. With y true both ends
-     * are dropped, leaving n - 2 points.
+     * Returns n evenly spaced x values from a to c, each followed by its y. With skipEnds true both
+     * ends are dropped, leaving n - 2 points.
      */
-    fun sample(n: Int, y: Boolean = false): FloatArray {
+    fun sample(n: Int, skipEnds: Boolean = false): FloatArray {
         val newPoints = mutableListOf<Float>()
-        for (i in (if (y) 1 else 0) until (if (y) n - 1 else n)) {
+        for (i in (if (skipEnds) 1 else 0) until (if (skipEnds) n - 1 else n)) {
             val x = a * ((n - 1 - i) / (n - 1f)) + c * (i / (n - 1f))
             val y = valueAt(x)
             newPoints.add(x)

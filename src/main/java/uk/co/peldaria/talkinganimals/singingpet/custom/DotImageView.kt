@@ -273,10 +273,10 @@ class DotImageView @SuppressLint("ClickableViewAccessibility")
      */
     fun getAllBodyPoints(): Array<Dot> = dots.toTypedArray()
 
-    private fun isInBounds(
+    private fun runIfInBounds(
         event: MotionEvent,
         sourceSizeRect: Rect?,
-        isInBounds: () -> Unit
+        action: () -> Unit
     ) {
         // Edges count as inside. With no rect yet, the whole view is the bound.
         if (event.x >= (sourceSizeRect?.left ?: 0) &&
@@ -284,7 +284,7 @@ class DotImageView @SuppressLint("ClickableViewAccessibility")
             event.x <= (sourceSizeRect?.right ?: this.width) &&
             event.y <= (sourceSizeRect?.bottom ?: this.height)
         ) {
-            isInBounds()
+            action()
         }
     }
 
@@ -292,7 +292,6 @@ class DotImageView @SuppressLint("ClickableViewAccessibility")
         if (dr is BitmapDrawable) {
             isBitmapDrawable = true
 
-            val imageMatrix = imageMatrix
             // Maps the drawable bounds through imageMatrix into view coordinates, for the image
             // offset used in drawLoup.
             mDrawableBounds.set(dr.bounds)
@@ -355,7 +354,7 @@ class DotImageView @SuppressLint("ClickableViewAccessibility")
                 }
                 MotionEvent.ACTION_MOVE -> {
                     touchedDot?.let {
-                        isInBounds(event, sourceSizeRect) {
+                        runIfInBounds(event, sourceSizeRect) {
                             val actionIndex = event.actionIndex
                             FacePointFactory.transformDot(
                                 this, it, event.getX(actionIndex), event.getY(actionIndex)
@@ -436,7 +435,7 @@ class DotImageView @SuppressLint("ClickableViewAccessibility")
                 event.action != MotionEvent.ACTION_UP
 
         // A touch outside the image leaves the centre at its last in-bounds position.
-        isInBounds(event, sourceSizeRect) {
+        runIfInBounds(event, sourceSizeRect) {
             mMagnifyingCenterX = event.x.toInt()
             mMagnifyingCenterY = event.y.toInt()
         }

@@ -18,26 +18,25 @@ object FacePointFactory {
      * never clears dots first. Default positions are laid out around the centre. Entries found in
      * MainActivity.lastDotList replace them.
      */
-    fun addFacePoints(imageView: ImageView, dots: MutableList<Dot>, imgRealWidth: Float, imgRealHeight: Float, imgANPAWidth: Float, imgANPAHeight: Float) {
+    fun addFacePoints(imageView: ImageView, dots: MutableList<Dot>, viewWidth: Float, viewHeight: Float, bitmapHeight: Float, bitmapWidth: Float) {
         val context = imageView.context
-        val middleWidth = imgRealWidth / 2f
-        val middleHeight = imgRealHeight / 2f
+        val middleWidth = viewWidth / 2f
+        val middleHeight = viewHeight / 2f
 
         // Offsets are counted in twentieths of the size. A width of 1000 gives 50, so the eyes
         // start at x 350 and 650 and the face sides at 200 and 800.
-        val widthFraction = imgRealWidth / 20f
-        val heightFraction = imgRealHeight / 20f
+        val widthFraction = viewWidth / 20f
+        val heightFraction = viewHeight / 20f
 
-        // When imgANPAWidth is greater than imgANPAHeight, each of these vertical offsets is
-        // doubled.
-        val nosePointFraction = if (imgANPAWidth > imgANPAHeight) 5f else 2.5f
-        val eyePointLeftAfter = if (imgANPAWidth > imgANPAHeight) 3f else 1.5f
-        val eyePointRightAfter = if (imgANPAWidth > imgANPAHeight) 3f else 1.5f
-        val eyePointBelow = if (imgANPAWidth > imgANPAHeight) 2f else 1f
-        // Saved pos values are scaled by these: x by imgRealWidth / imgANPAHeight, y by
-        // imgRealHeight / imgANPAWidth.
-        val ratioFactorWidth =  imgRealWidth / imgANPAHeight
-        val ratioFactorHeight = imgRealHeight / imgANPAWidth
+        // For a portrait bitmap each of these vertical offsets is doubled.
+        val nosePointFraction = if (bitmapHeight > bitmapWidth) 5f else 2.5f
+        val eyePointLeftAfter = if (bitmapHeight > bitmapWidth) 3f else 1.5f
+        val eyePointRightAfter = if (bitmapHeight > bitmapWidth) 3f else 1.5f
+        val eyePointBelow = if (bitmapHeight > bitmapWidth) 2f else 1f
+        // Saved pos values are scaled by these: x by viewWidth / bitmapWidth, y by
+        // viewHeight / bitmapHeight.
+        val ratioFactorWidth =  viewWidth / bitmapWidth
+        val ratioFactorHeight = viewHeight / bitmapHeight
 
         val currentDots = MainActivity.lastDotList
 

@@ -32,7 +32,7 @@ object FaceShapeBuilder {
             rightPt.coordX, rightPt.coordY
         )
 
-        val lowerFace = lowerFaceCurve.sample(13, y = true)
+        val lowerFace = lowerFaceCurve.sample(13, skipEnds = true)
         val faceOuterCurve = upperFaceCurve.sample(13) + lowerFace
 
         val mouthLeft = partsMap[BodyPart.MOUTH_LEFT]!!
@@ -54,7 +54,7 @@ object FaceShapeBuilder {
         val mouthUpper = mouthUpperCurve.sample(9)
         // mouthOuter reads indices 0 to 13, so this sample must give at least 14 floats or it
         // throws; any further pairs are dropped.
-        val mouthLower = mouthLowerCurve.sample(9, y = true)
+        val mouthLower = mouthLowerCurve.sample(9, skipEnds = true)
         // Lower mouth points with the (x, y) pairs in reverse order
         val mouthOuter = floatArrayOf(
             mouthLower[12], mouthLower[13],
@@ -81,7 +81,7 @@ object FaceShapeBuilder {
             eyeLeftPt.coordX + eyeLeftPt.radius, eyeLeftPt.coordY
         )
         val eyeLeftOuter = eyeLeftOuterUpperCurve.sample(7) +
-                eyeLeftOuterLowerCurve.sample(7, y = true)
+                eyeLeftOuterLowerCurve.sample(7, skipEnds = true)
 
         val eyeRightPt = partsMap[BodyPart.EYE_RIGHT]!!
         val eyeRightOuterUpperCurve = CubicCurve(
@@ -95,7 +95,7 @@ object FaceShapeBuilder {
             eyeRightPt.coordX + eyeRightPt.radius, eyeRightPt.coordY
         )
         val eyeRightOuter = eyeRightOuterUpperCurve.sample(7) +
-                eyeRightOuterLowerCurve.sample(7, y = true)
+                eyeRightOuterLowerCurve.sample(7, skipEnds = true)
 
         val nosePt = partsMap[BodyPart.NOSE]!!
         val nose = floatArrayOf(nosePt.coordX, nosePt.coordY)

@@ -14,17 +14,17 @@ import kotlin.math.abs
  * result into a 16-value parameter array.
  */
 class LipSyncPredictor(private val context: Context, path: String) {
-    private val interpreter = Interpreter.Options()
+    private val interpreterOptions = Interpreter.Options()
 
     init {
-        interpreter.setNumThreads(3)
+        interpreterOptions.setNumThreads(3)
     }
 
-    private val interpreterLazy by lazy {
-        interpreter.setUseXNNPACK(true)
+    private val interpreter by lazy {
+        interpreterOptions.setUseXNNPACK(true)
         // Built on the first call to nextFrame, so calling only advanceSilence never loads
         // custom.tflite.
-        Interpreter(FileUtil.loadMappedFile(context, "custom.tflite"), interpreter)
+        Interpreter(FileUtil.loadMappedFile(context, "custom.tflite"), interpreterOptions)
     }
     private var offset = 0
     /**
@@ -58,15 +58,13 @@ class LipSyncPredictor(private val context: Context, path: String) {
         val outBuffer = FloatArray((inputWav.size * 0.5).toInt())
         resampler.process(0.5, inputWav, 0, inputWav.size, true, outBuffer, 0, outBuffer.size)
 
-        val audioArray = outBuffer
-
         // 320 * 7 / 2 = 1120 zeros per side, half a window, so the window starting at offset is
         // centred on resampled sample offset.
         val padding = FloatArray(frameSize * frameCount / 2)
         for (i in padding.indices) {
             padding[i] = 0f
         }
-        paddedAudio = padding + audioArray + padding
+        paddedAudio = padding + outBuffer + padding
     }
 
     private val scales = floatArrayOf(1f, 2.4f, 2.8f, 3.2f, 3.6f, 4f)
@@ -120,7 +118,7 @@ class LipSyncPredictor(private val context: Context, path: String) {
 
         offset += frameSize
 
-        interpreterLazy.runForMultipleInputsOutputs(arrayOf(arrayOf(arrayOf(frameBuffer)), stateInput), outputs)
+        interpreter.runForMultipleInputsOutputs(arrayOf(arrayOf(arrayOf(frameBuffer)), stateInput), outputs)
 
         //  Transfer forward prior state and get a value.
         val interim: FloatArray = FloatArray(6)

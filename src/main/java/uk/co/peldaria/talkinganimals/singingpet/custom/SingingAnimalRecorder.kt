@@ -96,11 +96,11 @@ class SingingAnimalRecorder(private val context: Context, image: Bitmap, initPoi
                 }
                 if(path != null) {
                     writer = VideoRecorder(path)
-                    writer!!.start(engine!!.renderWidth, engine!!.renderHeight)
+                    writer!!.start(engine.renderWidth, engine.renderHeight)
                 }else{
                     writer = null
                 }
-                engine!!.startRecordingPath(audioPath)
+                engine.startRecordingPath(audioPath)
                 result = true
             }else
                 result = false
@@ -109,17 +109,17 @@ class SingingAnimalRecorder(private val context: Context, image: Bitmap, initPoi
     }
 
     fun pause(){
-        engine?.pause()
+        engine.pause()
         player?.pause()
     }
 
     fun resume(){
-        engine?.resume()
+        engine.resume()
         player?.start()
     }
 
     fun stop(){
-        engine?.stop()
+        engine.stop()
         player?.stop()
     }
 }

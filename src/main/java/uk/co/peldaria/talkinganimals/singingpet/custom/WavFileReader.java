@@ -60,12 +60,10 @@ public class WavFileReader {
      * This returns true only when the read succeeds with at least one channel. Any exception is
      * printed and gives false.
      */
-    public boolean isLoadable(String wavFileFilePath) {
+    public boolean isLoadable(String wavFilePath) {
         try {
-            float[][] totalSamplesInChannel = readSamples(wavFileFilePath, -1, -1, 0);
-            int samplesChannelLenght = totalSamplesInChannel.length;
-
-            if (samplesChannelLenght > 0) {
+            float[][] totalSamplesInChannel = readSamples(wavFilePath, -1, -1, 0);
+            if (totalSamplesInChannel.length > 0) {
                 return true;
             }
         } catch (Exception e) {
@@ -74,8 +72,8 @@ public class WavFileReader {
         return false;
     }
 
-    public float[] readMono(String wavFileFilePath) throws com.jlibrosa.audio.exception.FileFormatNotSupportedException, IOException, com.jlibrosa.audio.wavFile.WavFileException {
-        float[][] totalSamplesInChannel = readSamples(wavFileFilePath, -1, -1, 0);
+    public float[] readMono(String wavFilePath) throws com.jlibrosa.audio.exception.FileFormatNotSupportedException, IOException, com.jlibrosa.audio.wavFile.WavFileException {
+        float[][] totalSamplesInChannel = readSamples(wavFilePath, -1, -1, 0);
         int totalSamplesWanted = this.frameCount;
         int numChannels = channelCount;
 
@@ -86,7 +84,7 @@ public class WavFileReader {
             double channelSum = 0.0;
 
             for (int channelIndex = 0; channelIndex < numChannels; channelIndex++) {
-                channelSum += (double) totalSamplesInChannel[channelIndex][sampleIndex];
+                channelSum += totalSamplesInChannel[channelIndex][sampleIndex];
             }
 
             // Each frame is the mean across channels, so stereo samples 0.5 and -0.1 give 0.2.

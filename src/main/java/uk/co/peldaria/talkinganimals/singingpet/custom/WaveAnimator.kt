@@ -17,17 +17,17 @@ class WaveAnimator(private val enabled: Boolean = true, private val swaying: Boo
 
     private var restPoints: FloatArray? = null
 
-    private var x1 = 0f
-    private var y1 = 0f
-    private var ang1 = 0f
-    private var f1 = 0f
-    private var f2 = 0f
+    private var startDriftX = 0f
+    private var startDriftY = 0f
+    private var startTilt = 0f
+    private var startVerticalSwing = 0f
+    private var startHorizontalSwing = 0f
 
-    private var x2 = 0f
-    private var y2 = 0f
-    private var ang2 = 0f
-    private var f5 = 0f
-    private var f6 = 0f
+    private var targetDriftX = 0f
+    private var targetDriftY = 0f
+    private var targetTilt = 0f
+    private var targetVerticalSwing = 0f
+    private var targetHorizontalSwing = 0f
 
     private var frameCount = 0
     private var scale = 0f
@@ -38,12 +38,12 @@ class WaveAnimator(private val enabled: Boolean = true, private val swaying: Boo
     }
 
     // Doubles the point count: each of the eight input points is followed by an interpolated point.
-    private fun expandPoints(originalPoints2: FloatArray): FloatArray {
-        val sampledPoints = FloatArray(originalPoints2.size * 2)
+    private fun expandPoints(points: FloatArray): FloatArray {
+        val sampledPoints = FloatArray(points.size * 2)
 
         for (i in 0..7) {
-            sampledPoints[i * 4] = originalPoints2[i * 2]
-            sampledPoints[i * 4 + 1] = originalPoints2[i * 2 + 1]
+            sampledPoints[i * 4] = points[i * 2]
+            sampledPoints[i * 4 + 1] = points[i * 2 + 1]
 
         }
 
@@ -51,58 +51,58 @@ class WaveAnimator(private val enabled: Boolean = true, private val swaying: Boo
         // the first two.
         for (i in 0..2) {
             val sampledPoint = sampleMidpoint(
-                originalPoints2[i * 2], originalPoints2[i * 2 + 1],
-                originalPoints2[i * 2 + 2], originalPoints2[i * 2 + 3],
-                originalPoints2[i * 2 + 4], originalPoints2[i * 2 + 5]
+                points[i * 2], points[i * 2 + 1],
+                points[i * 2 + 2], points[i * 2 + 3],
+                points[i * 2 + 4], points[i * 2 + 5]
             )
             sampledPoints[i * 4 + 2] = sampledPoint[0]
             sampledPoints[i * 4 + 3] = sampledPoint[1]
         }
 
-        // With x = true, the x lies halfway between the second and third curve points. Points 7,
-        // 15, 13, 11 and 9 are filled from curves walking input points 0, 7, 6, 5, 4.
+        // With secondSegment = true, the x lies halfway between the second and third curve points.
+        // Points 7, 15, 13, 11 and 9 are filled from curves walking input points 0, 7, 6, 5, 4.
         sampleMidpoint(
-            originalPoints2[4], originalPoints2[5],
-            originalPoints2[6], originalPoints2[7],
-            originalPoints2[8], originalPoints2[9],
-            x = true
+            points[4], points[5],
+            points[6], points[7],
+            points[8], points[9],
+            secondSegment = true
         ).run {
             sampledPoints[14] = get(0)
             sampledPoints[15] = get(1)
         }
 
         sampleMidpoint(
-            originalPoints2[0], originalPoints2[1],
-            originalPoints2[14], originalPoints2[15],
-            originalPoints2[12], originalPoints2[13]
+            points[0], points[1],
+            points[14], points[15],
+            points[12], points[13]
         ).run {
             sampledPoints[30] = get(0)
             sampledPoints[31] = get(1)
         }
 
         sampleMidpoint(
-            originalPoints2[14], originalPoints2[15],
-            originalPoints2[12], originalPoints2[13],
-            originalPoints2[10], originalPoints2[11]
+            points[14], points[15],
+            points[12], points[13],
+            points[10], points[11]
         ).run {
             sampledPoints[26] = get(0)
             sampledPoints[27] = get(1)
         }
 
         sampleMidpoint(
-            originalPoints2[12], originalPoints2[13],
-            originalPoints2[10], originalPoints2[11],
-            originalPoints2[8], originalPoints2[9]
+            points[12], points[13],
+            points[10], points[11],
+            points[8], points[9]
         ).run {
             sampledPoints[22] = get(0)
             sampledPoints[23] = get(1)
         }
 
         sampleMidpoint(
-            originalPoints2[12], originalPoints2[13],
-            originalPoints2[10], originalPoints2[11],
-            originalPoints2[8], originalPoints2[9],
-            x = true
+            points[12], points[13],
+            points[10], points[11],
+            points[8], points[9],
+            secondSegment = true
         ).run {
             sampledPoints[18] = get(0)
             sampledPoints[19] = get(1)
@@ -118,9 +118,9 @@ class WaveAnimator(private val enabled: Boolean = true, private val swaying: Boo
         y2: Float,
         x3: Float,
         y3: Float,
-        x: Boolean = false
+        secondSegment: Boolean = false
     ): Array<Float> {
-        val x1New = if (x) x2 + x3 else x1 + x2
+        val x1New = if (secondSegment) x2 + x3 else x1 + x2
 
         val midpoint = x1New / 2
         val y1New = CubicCurve(x1, y1, x2, y2, x3, y3).valueAt(midpoint)
@@ -220,43 +220,43 @@ class WaveAnimator(private val enabled: Boolean = true, private val swaying: Boo
             // When a segment ends, the old targets become the start values and new random targets
             // are drawn. The first frame starts from zeros.
             if (!(frameCount > 0)) {
-                x1 = x2
-                y1 = y2
-                ang1 = ang2
-                f1 = f5
-                f2 = f6
+                startDriftX = targetDriftX
+                startDriftY = targetDriftY
+                startTilt = targetTilt
+                startVerticalSwing = targetVerticalSwing
+                startHorizontalSwing = targetHorizontalSwing
 
                 val xl = dist(newPoints[80], newPoints[81], newPoints[80 + 12], newPoints[81 + 12]) / 6
                 val yl = dist(newPoints[6 * 8], newPoints[6 * 8 + 1], newPoints[6 * 8 + 16], newPoints[6 * 8 + 17]) / 6
                 // Drift is capped by the smaller of a sixth of the point 40–46 span and a sixth of
                 // the point 24–32 span, giving offsets in [-l/2, l/2).
                 val l = min(xl, yl)
-                x2 = state.nextFloat() * l - l / 2
-                y2 = state.nextFloat() * l - l / 2
-                // About ±2.5 degrees of tilt. f5 and f6 are squash angles up to about ±0.314.
-                ang2 = state.nextFloat() * 0.08726666f - 0.04363333f
-                f5 = state.nextFloat() * 0.62832f - 0.31416f
-                f6 = state.nextFloat() * 0.62832f - 0.31416f
+                targetDriftX = state.nextFloat() * l - l / 2
+                targetDriftY = state.nextFloat() * l - l / 2
+                // About ±2.5 degrees of tilt. The swing targets are squash angles up to about ±0.314.
+                targetTilt = state.nextFloat() * 0.08726666f - 0.04363333f
+                targetVerticalSwing = state.nextFloat() * 0.62832f - 0.31416f
+                targetHorizontalSwing = state.nextFloat() * 0.62832f - 0.31416f
 
                 frameCount = (30..40).random()
                 cycleFrames = frameCount
             }
             val a = frameCount
-            // The start value gets weight a/cycleFrames, so it equals x1 at a == cycleFrames and
-            // moves towards x2 as a falls. Here a is at least 1.
-            var r = (x1 * a + x2 * (cycleFrames - a)) / cycleFrames
-            var z = (y1 * a + y2 * (cycleFrames - a)) / cycleFrames
+            // The start value gets weight a/cycleFrames, so it equals startDriftX at a == cycleFrames
+            // and moves towards targetDriftX as a falls. Here a is at least 1.
+            var r = (startDriftX * a + targetDriftX * (cycleFrames - a)) / cycleFrames
+            var z = (startDriftY * a + targetDriftY * (cycleFrames - a)) / cycleFrames
             for (i in 0..76) {
                 newPoints[2 * i] += r
                 newPoints[2 * i + 1] += z
             }
             // r and z are reused here as squash angles.
-            r = (f1 * a + f5 * (cycleFrames - a)) / cycleFrames
-            z = (f2 * a + f6 * (cycleFrames - a)) / cycleFrames
+            r = (startVerticalSwing * a + targetVerticalSwing * (cycleFrames - a)) / cycleFrames
+            z = (startHorizontalSwing * a + targetHorizontalSwing * (cycleFrames - a)) / cycleFrames
 
-            val ang = (ang1 * a + ang2 * (cycleFrames - a)) / cycleFrames
-            val s = sin(ang).toDouble().toFloat()
-            val c = cos(ang).toDouble().toFloat()
+            val ang = (startTilt * a + targetTilt * (cycleFrames - a)) / cycleFrames
+            val s = sin(ang)
+            val c = cos(ang)
             // The pivot is point 18 read after the drift.
             val cx0 = newPoints[36]
             val cy0 = newPoints[37]
