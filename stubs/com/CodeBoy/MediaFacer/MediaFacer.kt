@@ -1,31 +1,29 @@
 // Stand-in for MediaFacer (com.CodeBoy.MediaFacer), which is not served. Here
-// MediaLoader.withAudio(context).getAudioContent(source) queries MediaStore.Audio at the given content uri
-// (AudioQuery.EXTERNAL_SOURCE: all audio on shared storage) and lists each item's display name, file path
-// and content uri. A null context has nothing to query and lists nothing.
+// MediaFacer.withAudioContex(context).getAllAudioContent(source) queries MediaStore.Audio at the given
+// content uri (AudioGet.externalContentUri: all audio on shared storage) and lists each item's display
+// name, file path and content uri. A null context has nothing to query and lists nothing.
 package com.CodeBoy.MediaFacer
 
 import android.content.ContentUris
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
+import com.CodeBoy.MediaFacer.mediaHolders.audioContent
 
-object AudioQuery {
-    @JvmField
-    val EXTERNAL_SOURCE: Uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+object MediaFacer {
+    @JvmStatic
+    fun withAudioContex(context: Context?): AudioGet = AudioGet(context)
 }
 
-/** One audio item: [name] is its display name, [path] its file path, [uri] its content uri as a string. */
-class AudioContent(val name: String, val path: String?, val uri: String)
+class AudioGet internal constructor(private val context: Context?) {
 
-class MediaLoader private constructor(private val context: Context?) {
-
-    fun getAudioContent(source: Uri): List<AudioContent> {
+    fun getAllAudioContent(source: Uri): List<audioContent> {
         val projection = arrayOf(
             MediaStore.Audio.Media._ID,
             MediaStore.Audio.Media.DISPLAY_NAME,
             MediaStore.Audio.Media.DATA
         )
-        val audioList = ArrayList<AudioContent>()
+        val audioList = ArrayList<audioContent>()
         context?.contentResolver?.query(source, projection, null, null, MediaStore.Audio.Media.DISPLAY_NAME)
             ?.use { cursor ->
                 val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)
@@ -33,7 +31,7 @@ class MediaLoader private constructor(private val context: Context?) {
                 val pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA)
                 while (cursor.moveToNext()) {
                     audioList.add(
-                        AudioContent(
+                        audioContent(
                             cursor.getString(nameColumn) ?: "",
                             cursor.getString(pathColumn),
                             ContentUris.withAppendedId(source, cursor.getLong(idColumn)).toString()
@@ -45,7 +43,7 @@ class MediaLoader private constructor(private val context: Context?) {
     }
 
     companion object {
-        @JvmStatic
-        fun withAudio(context: Context?): MediaLoader = MediaLoader(context)
+        @JvmField
+        val externalContentUri: Uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
     }
 }

@@ -7,8 +7,8 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
-import com.CodeBoy.MediaFacer.AudioQuery
-import com.CodeBoy.MediaFacer.MediaLoader
+import com.CodeBoy.MediaFacer.AudioGet
+import com.CodeBoy.MediaFacer.MediaFacer
 import com.google.android.material.snackbar.Snackbar
 import java.io.File
 import java.io.FileInputStream
@@ -52,21 +52,20 @@ object FileHelper {
      * "a.wav.mp3" is kept as well.
      */
     fun getWavMusicModels(context: Context?): List<MusicModel> {
-        val audioList = MediaLoader.withAudio(context)
-            .getAudioContent(AudioQuery.EXTERNAL_SOURCE)
+        val audioList = MediaFacer.withAudioContex(context)
+            .getAllAudioContent(AudioGet.externalContentUri)
         val musicModels: MutableList<MusicModel> = ArrayList()
         for (audio in audioList) {
             musicModels.add(
                 MusicModel(
                     audio.name,
                     null,
-                    audio.uri,
-                    audio.path
+                    audio.assetFileStringUri,
+                    audio.filePath
                 )
             )
         }
-        val wavFiles = musicModels.filter { it.name.contains(".wav") }
-        return wavFiles
+        return musicModels.filter { it.name.contains(".wav") }
     }
 
     /**
