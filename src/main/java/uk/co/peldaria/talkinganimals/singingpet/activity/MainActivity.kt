@@ -109,12 +109,12 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         navController.navigate(R.id.imageListFragment, args.toBundle())
     }
 
-    private fun openList(titleRes: Int, keyWrod: String) {
+    private fun openList(titleRes: Int, keyword: String) {
         val title = getString(titleRes)
         val hostFrag =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
        // Navigation happens only while homeFragment is the current destination.
-       hostFrag.navController.navigateIfOnDestination(R.id.homeFragment, HomeFragmentDirections.toImageListFragment(title, keyWrod))
+       hostFrag.navController.navigateIfOnDestination(R.id.homeFragment, HomeFragmentDirections.toImageListFragment(title, keyword))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,10 +40,10 @@ class StartActivity : AppCompatActivity() {
 
         // With no menu key in the launching intent, 879 is used; the value reaches MainActivity
         // unchanged.
-        val parameters = intent.getIntExtra("singing_pet_static_menu_key", 879)
+        val staticMenuKey = intent.getIntExtra("singing_pet_static_menu_key", 879)
 
         val mainIntent = Intent(this, MainActivity::class.java).apply {
-            putExtra("singing_pet_static_menu_key", parameters)
+            putExtra("singing_pet_static_menu_key", staticMenuKey)
         }
 
         // When this check on the incoming intent passes, no ads are requested and MainActivity

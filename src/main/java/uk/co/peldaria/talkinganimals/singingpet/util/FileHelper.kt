@@ -72,7 +72,7 @@ object FileHelper {
      * Copies the video into the public Downloads folder, then shows a snackbar. Returns null only
      * when context is null.
      */
-    fun shareVideo(context: Context?, view: View, sharingVideoFile: File?): Unit? = context?.let {
+    fun saveVideoToDownloads(context: Context?, view: View, sharingVideoFile: File?): Unit? = context?.let {
         // Below Q the file is written straight into the Downloads directory. From Q on, a
         // MediaStore.Downloads row is inserted and the file is written through its uri.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -33,7 +33,7 @@ fun Context.loadBitmapFromUri(uri: Uri?): Bitmap? {
         try {
             // Below API 28 this uses MediaStore getBitmap. From 28 on it decodes the input stream
             // directly. Any exception leaves the result null.
-            bitmap = if (Build.VERSION.SDK_INT < 28) {
+            bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 MediaStore.Images.Media.getBitmap(cr, uri)
             } else {
                 cr.openInputStream(uri)?.use { source ->

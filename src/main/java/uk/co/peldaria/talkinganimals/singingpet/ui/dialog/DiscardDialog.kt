@@ -23,7 +23,7 @@ class DiscardDialog : DialogFragment() {
      * was already saved.
      */
     fun dismissDialog() {
-        discardDialogInterface?.onDismiss()
+        discardDialogInterface?.onDiscard()
 
         dismissAllowingStateLoss()
     }
@@ -60,6 +60,6 @@ class DiscardDialog : DialogFragment() {
     }
 
     interface DiscardListener {
-        fun onDismiss()
+        fun onDiscard()
     }
 }

@@ -35,7 +35,7 @@ class HomeFragment: BaseDataBindingFragment<FragmentHomeBinding>(R.layout.fragme
         binding.lifecycleOwner = viewLifecycleOwner
         binding.fragment = this@HomeFragment
 
-        val adapater = HomeAdapter { item ->
+        val adapter = HomeAdapter { item ->
             (activity as MainActivity?)?.run {
                 showAds {
                     this@HomeFragment.runIfOnDestination(R.id.homeFragment) {
@@ -48,7 +48,7 @@ class HomeFragment: BaseDataBindingFragment<FragmentHomeBinding>(R.layout.fragme
             }
         }
 
-        binding.rvHome.adapter = adapater
+        binding.rvHome.adapter = adapter
 
         // The URI is cleared before navigating because LiveData re-delivers its last value to a
         // new observer when the view is recreated, which would open the dot screen again.

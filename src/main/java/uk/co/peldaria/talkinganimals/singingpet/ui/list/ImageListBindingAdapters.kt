@@ -32,8 +32,8 @@ object ImageListBindingAdapters {
                 "setImageRvData:$it"
             }
             // Throws if the RecyclerView's adapter is not an ImageAdapter when binding runs.
-            val updater = recyclerView.adapter as ImageAdapter
-            updater.setData(it)
+            val adapter = recyclerView.adapter as ImageAdapter
+            adapter.setData(it)
         }
     }
 }

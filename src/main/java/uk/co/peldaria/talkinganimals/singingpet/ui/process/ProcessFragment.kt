@@ -2,6 +2,7 @@ package uk.co.peldaria.talkinganimals.singingpet.ui.process
 
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.media.AudioFormat
 import android.media.MediaPlayer
 import android.media.MediaRecorder
 import android.os.Build
@@ -58,8 +59,8 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
         // audioFilePath later never changes where this recorder writes.
         WaveRecorder(audioFilePath).apply {
             waveConfig.sampleRate = 16000
-            waveConfig.channels = 16
-            waveConfig.audioEncoding = 2
+            waveConfig.channels = AudioFormat.CHANNEL_IN_MONO
+            waveConfig.audioEncoding = AudioFormat.ENCODING_PCM_16BIT
             noiseSuppressorActive = true
         }
     }
@@ -141,11 +142,11 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
         musicLibAdapter = MusicAdapter(object : MusicAdapter.OnMusicAdapterListener {
             override fun onSelectClick(musicModel: MusicModel) {
                 // A track that is already PROCESSED is only replaced after the discard dialog; its
-                // onDismiss resets to NONE before downloading.
+                // onDiscard resets to NONE before downloading.
                 if (processViewModel.videoProcessState.value == VideoProcessState.PROCESSED) {
                     DiscardDialog.show(requireActivity(), object :
                         DiscardDialog.DiscardListener {
-                        override fun onDismiss() {
+                        override fun onDiscard() {
                             processViewModel.changeVideoProcessState(VideoProcessState.NONE)
                             addSelectedMusic(musicModel)
                         }
@@ -167,7 +168,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
         binding.rvMusicLibrary.setItemViewCacheSize(10)
     }
 
-    private fun librarySelected() {
+    private fun gallerySelected() {
         processViewModel.changePageState(PageState.GALLERY)
         PermissionHelper.requestStoragePermission(object : PermissionHelper.PermissionCallback {
             override fun onResult(isSuccess: Boolean) {
@@ -178,7 +179,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
                             if (processViewModel.videoProcessState.value == VideoProcessState.PROCESSED) {
                                 DiscardDialog.show(requireActivity(), object :
                                     DiscardDialog.DiscardListener {
-                                    override fun onDismiss() {
+                                    override fun onDiscard() {
                                         processViewModel.changeVideoProcessState(VideoProcessState.NONE)
                                         musicModel.galleryFilePath?.let {
                                             // Gallery tracks are played from their own path, with
@@ -217,10 +218,10 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
 
     //region Animation
     private fun initAnimationDelegate(dots: Array<Dot>) {
-        val icon = curBitmap ?: return
+        val bitmap = curBitmap ?: return
         // The delegate it replaces stops, so its render thread ends.
         animationDelegate?.stop()
-        animationDelegate = SingingAnimalRecorder(requireActivity(), icon, dots, true) {}
+        animationDelegate = SingingAnimalRecorder(requireActivity(), bitmap, dots, true) {}
         initAnimationDelegateCallbacks()
     }
 
@@ -285,7 +286,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
         }
         if (processViewModel.videoProcessState.value == VideoProcessState.PROCESSED) {
             DiscardDialog.show(requireActivity(), object : DiscardDialog.DiscardListener {
-                override fun onDismiss() {
+                override fun onDiscard() {
                     processViewModel.changeVideoProcessState(VideoProcessState.NONE)
                     processViewModel.changePageState(PageState.LIBRARY)
                 }
@@ -336,7 +337,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
         PermissionHelper.requestStoragePermission(object : PermissionHelper.PermissionCallback {
             override fun onResult(isSuccess: Boolean) {
                 if (isSuccess) {
-                    FileHelper.shareVideo(context, binding.root, sharingVideoFile)
+                    FileHelper.saveVideoToDownloads(context, binding.root, sharingVideoFile)
                 }
             }
         })
@@ -363,13 +364,13 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
         }
         if (processViewModel.videoProcessState.value == VideoProcessState.PROCESSED) {
             DiscardDialog.show(requireActivity(), object : DiscardDialog.DiscardListener {
-                override fun onDismiss() {
+                override fun onDiscard() {
                     processViewModel.changeVideoProcessState(VideoProcessState.NONE)
-                    librarySelected()
+                    gallerySelected()
                 }
             })
         } else {
-            librarySelected()
+            gallerySelected()
         }
     }
 
@@ -377,7 +378,7 @@ class ProcessFragment : Hilt_ProcessFragment<FragmentProcessSingingBinding>(
         if (processViewModel.videoProcessState.value == VideoProcessState.PROCESSED) {
             activity?.let {
                 DiscardDialog.show(it, object : DiscardDialog.DiscardListener {
-                    override fun onDismiss() {
+                    override fun onDiscard() {
                         processViewModel.changeVideoProcessState(VideoProcessState.NONE)
                         startRecording()
                     }
