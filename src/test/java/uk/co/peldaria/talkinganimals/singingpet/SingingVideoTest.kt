@@ -212,8 +212,8 @@ private class DownloadsStore : ContentProvider() {
         val file = File(dir.apply { mkdirs() }, row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
     }
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? = null
     override fun getType(uri: Uri): String? = null
-    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
 }

@@ -44,7 +44,7 @@ class SongAudioTest {
 
     /**
      * MainActivity past tutorial and consent, then the process screen opened as the image list opens it:
-     * shared bitmap, then navigation. The dots are left out: they start the live preview (J8), whose
+     * shared bitmap, then navigation. The dots are left out: they start the live preview, whose
      * render loop spins under Robolectric (SystemClock.sleep does not sleep) and floods the main looper.
      */
     private fun openProcessScreen(api: String = TestServer.start()): ProcessFragment {
